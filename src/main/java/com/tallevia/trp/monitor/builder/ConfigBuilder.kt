@@ -1,0 +1,8 @@
+package com.tallevia.trp.monitor.builder
+
+/**
+ * Empty class with no members or behaviour yet.
+ */
+class ConfigBuilder {
+
+}

@@ -1,0 +1,7 @@
+package com.tallevia.trp.monitor.config
+
+/**
+ * 流量
+ */
+class NetWordData {
+}
