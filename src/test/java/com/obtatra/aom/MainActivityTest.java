@@ -1,0 +1,32 @@
+package com.obtatra.aom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.apache.cordova.ConfigXmlParser;
+import org.apache.cordova.PluginEntry;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void startsAndLoadsTheConfigWithThePlugin() throws Exception {
+        CordovaPage page = new CordovaPage();
+        assertEquals(CordovaPage.ORIGIN, launchUrl(page));
+        ConfigXmlParser parser = new ConfigXmlParser();
+        parser.parse(page.activity);
+        PluginEntry entry = null;
+        for (PluginEntry e : parser.getPluginEntries()) {
+            if (e.service.equals("MyCustomPlugin")) entry = e;
+        }
+        assertNotNull(entry);
+        assertEquals("com.example.mycustomplugin.MyCustomPlugin", entry.pluginClass);
+        assertNotNull(page.webView().getPluginManager());
+    }
+
+    private static String launchUrl(CordovaPage page) throws Exception {
+        return (String) CordovaPage.field(org.apache.cordova.CordovaActivity.class, "launchUrl").get(page.activity);
+    }
+}
