@@ -11,6 +11,6 @@ fun insertException(exceptionData: ExceptionData) {
     log("开始入库")
     DbUtil.saveInfo(
         DbUtil.DbType.EXCEPTION,
-        exception = exceptionData
+        exceptionData = exceptionData
     )
 }

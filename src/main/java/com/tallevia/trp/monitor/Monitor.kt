@@ -19,7 +19,7 @@ import com.tallevia.trp.monitor.collector.implements_.ExceptionCollector
 import com.tallevia.trp.monitor.collector.implements_.getSynData
 import com.tallevia.trp.monitor.collector.implements_.getVersionName
 import com.tallevia.trp.monitor.collector.implements_.monitor
-import com.tallevia.trp.monitor.collector.implements_.putSyn
+import com.tallevia.trp.monitor.collector.utils.putSyn
 import com.tallevia.trp.monitor.collector.implements_.setPrefInt
 import com.tallevia.trp.monitor.collector.implements_.setPrefString
 import com.tallevia.trp.monitor.collector.model.MonitorUserInfo
@@ -53,7 +53,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 object Monitor {
     private var eventStreamId: String? = null
@@ -82,8 +82,9 @@ object Monitor {
                     isOldSendData = it[MonitorConstant.KEY_IS_OLD_DATA] ?: false
                 }
             }
+            coroutineScope?.launch { initDeviceId(app) }
             this.eventStreamId = UUID.randomUUID().toString()
-            DbUtil.monitorDatabase = MonitorDatabase.getDatabase(app)
+            DbUtil.setMonitorDatabase(MonitorDatabase.getDatabase(app))
             // The config request needs setUrlConfig to be called before init; otherwise it quietly
             // does nothing.
             getConfigData { }
@@ -91,12 +92,11 @@ object Monitor {
             if (isOpenExceptionCollector) {
                 log("收到异常信息开启异常收集器")
                 //初始化异常收集器
-                ExceptionCollector().initExceptionCollector {
-                    sendData(it, true)
-                }
+                ExceptionCollector().initExceptionCollector(ExceptionCallback)
                 //开启ANR收集器
                 ExceptionCollector().startAnr { e ->
-                    val resultString = e.message ?: ""
+                    // Only a reported ANR (an ANRError) has a message; postponements are Longs.
+                    val resultString = (e as? Throwable)?.message ?: ""
                     if (resultString.isNotEmpty()) {
                         saveException(resultString)
                     }
@@ -131,7 +131,7 @@ object Monitor {
     }
 
     @SuppressLint("CheckResult")
-    private fun getConfigData(onBack: ((Boolean) -> Unit)? = null) {
+    internal fun getConfigData(onBack: ((Boolean) -> Unit)? = null) {
         val configUrl = urlConfig?.configUrl
         if (configUrl.isNullOrEmpty()) {
             return
@@ -140,15 +140,7 @@ object Monitor {
             .setOkHttpClient(getOkHttpClient())
             .setPriority(Priority.MEDIUM)
             .build()
-            .getAsString(object : StringRequestListener {
-                override fun onResponse(response: String?) {
-                    onBack?.invoke(true)
-                }
-
-                override fun onError(error: ANError?) {
-                    onBack?.invoke(false)
-                }
-            })
+            .getAsString(GetConfigDataListener(onBack))
     }
 
     internal fun getConfig() {
@@ -179,7 +171,7 @@ object Monitor {
                         content = Gson().fromJson(data, NativeContentData::class.java).apply {
                             sdkType = "app"
                             networkType = NetworkUtils.getNetType(mContext)
-                            appVersion = getVersionName(mContext)
+                            appVersion = mContext.getVersionName()
                             deviceType = Build.MANUFACTURER
                             systemVersion = "Android" + Build.VERSION.RELEASE
                         }.apply {
@@ -191,7 +183,7 @@ object Monitor {
                             sdkType = "app"
                             deviceType = Build.MANUFACTURER
                             systemVersion = "Android" + Build.VERSION.RELEASE
-                            appVersion = getVersionName(mContext)
+                            appVersion = mContext.getVersionName()
                             networkType = NetworkUtils.getNetType(mContext)
                         }.apply {
                             sendCloseData(mContext, eventStreamId)
@@ -337,15 +329,15 @@ object Monitor {
                 val originalRequest = it.request()
                 // The request is rebuilt unchanged, with no headers added.
                 val requestWithHeader = originalRequest.newBuilder().build()
-                log("request content: ${originalRequest.url()}")
+                log("request content: ${originalRequest.url}")
                 val response = it.proceed(requestWithHeader)
-                val mediaType = response.body()?.contentType()
+                val mediaType = response.body?.contentType()
                 // The body is read fully into memory to log it; a null body gives a null string to
                 // the rebuilt response.
-                val content = response.body()?.string()
+                val content = response.body?.string()
                 log("response content: $content")
                 //响应体只能读取一次，重新包装后返回
-                response.newBuilder().body(ResponseBody.create(mediaType, content)).build()
+                response.newBuilder().body(content.orEmpty().toResponseBody(mediaType)).build()
             }.build()
     }
 
@@ -370,7 +362,7 @@ object Monitor {
             pagePath = requestData.pagePath
             deviceType = Build.MANUFACTURER
             systemVersion = "Android" + Build.VERSION.RELEASE
-            appVersion = application?.let { getVersionName(it) }
+            appVersion = application?.getVersionName()
             networkType = application?.applicationContext?.let { NetworkUtils.getNetType(it) }
             currentTime = longToDate(System.currentTimeMillis())
             eventStreamId = this@Monitor.eventStreamId
@@ -394,7 +386,7 @@ object Monitor {
         MonitorConstant.appLaunchTime = appStartTime
         //记录页面创建时间
         MonitorConstant.pageCreateStartTime = System.currentTimeMillis()
-        DbUtil.monitorDatabase = MonitorDatabase.getDatabase(app)
+        DbUtil.setMonitorDatabase(MonitorDatabase.getDatabase(app))
 
         coroutineScope = CoroutineScope(GlobalScope.coroutineContext)
 
@@ -424,9 +416,7 @@ object Monitor {
         //初始化异常收集器
         this.coroutineScope?.launch {
             if (config != null) {
-                ExceptionCollector().initExceptionCollector {
-                    sendData(it, true)
-                }
+                ExceptionCollector().initExceptionCollector(ExceptionCallback)
             }
         }
         //设置用户信息
@@ -472,7 +462,7 @@ object Monitor {
             tenantCode = userInfo?.tenantCode
             deviceType = Build.MANUFACTURER
             systemVersion = "Android" + Build.VERSION.RELEASE
-            appVersion = application?.let { getVersionName(it) }
+            appVersion = application?.getVersionName()
             appName = application?.applicationContext?.let { BaseUtils.getAppName(it) }
             deviceCompany = Build.MANUFACTURER
             // This overwrites the manufacturer set just above, so deviceType ends up as the model

@@ -22,16 +22,16 @@ suspend fun saveUpdateDataOnIo(base: BaseNativeData) {
         // Any other BaseNativeData subtype falls through every branch and nothing is saved.
         when (base) {
             is NativeDeviceData -> {
-                DbUtil.saveInfo(DbUtil.DbType.DEVICE, deviceInfo = base)
+                DbUtil.saveInfo(DbUtil.DbType.DEVICE, deviceData = base)
             }
             is NativeContentData -> {
-                DbUtil.saveInfo(DbUtil.DbType.NATIVE, contentData = base)
+                DbUtil.saveInfo(DbUtil.DbType.NATIVE, nativeData = base)
             }
             is FlowData -> {
                 DbUtil.saveInfo(DbUtil.DbType.FLOW, flowData = base)
             }
             is NetworkDetailData -> {
-                DbUtil.saveInfo(DbUtil.DbType.NETWORK_DETAIL, networkDetailInfo = base)
+                DbUtil.saveInfo(DbUtil.DbType.NETWORK_DETAIL, networkDetailData = base)
             }
             is ExceptionData -> {
                 // Only the exception branch logs before saving.

@@ -2,7 +2,7 @@ package com.tallevia.trp.monitor
 
 import android.content.Context
 import com.google.gson.Gson
-import com.tallevia.trp.monitor.collector.implements_.getMonitor
+import com.tallevia.trp.monitor.collector.implements_.monitor
 import com.tallevia.trp.monitor.collector.utils.getSyn
 import com.tallevia.trp.monitor.collector.utils.log
 import com.tallevia.trp.monitor.collector.utils.putSyn
@@ -12,7 +12,7 @@ import com.tallevia.trp.monitor.storage.baseDao.FlowData
  * 发送上次未及时更新的闭合数据
  */
 suspend fun sendCloseDataSuspend(context: Context, eventStreamId: String?) {
-    val monitor = context.getMonitor()
+    val monitor = context.monitor
     // A missing or empty value means there is no pending data, and nothing is sent.
     val json = monitor.getSyn<String>("FLOW_CLOSE")
     // 读取后立即清空，避免重复发送

@@ -17,7 +17,7 @@ suspend fun settingConfig(monitorConfig: MonitorConfig?, application: Applicatio
         //收集手机基本信息
         MonitorConstant.baseCollectorModel = BaseCollector.initBaseCollector(application)
         //初始化用户信息
-        Monitor.monitorUserInfo = monitorUserInfo
+        Monitor.setMonitorUserInfo(monitorUserInfo)
     }
     // LAUNCH or ALL enables launch timing; any null along the config chain means disabled.
     val launchPerformance =
@@ -35,7 +35,7 @@ suspend fun settingConfig(monitorConfig: MonitorConfig?, application: Applicatio
         appTimeData.pageCreateStartTime = MonitorConstant.pageCreateStartTime
         appTimeData.pageLoadingStartTime = MonitorConstant.pageLoadingStartTime
         appTimeData.pageLoadingEndTime = MonitorConstant.pageLoadingEndTime
-        DbUtil.saveInfo(DbUtil.DbType.TIME, appTimeData = appTimeData)
+        DbUtil.saveInfo(DbUtil.DbType.TIME, timeData = appTimeData)
     }
     val memoryPerformance =
         monitorConfig?.performanceConfig?.types?.contains(PerformanceType.MEMORY) == true ||

@@ -1,5 +1,6 @@
 package com.tallevia.trp.monitor.constant
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import com.tallevia.trp.monitor.config.MonitorConfig
 import com.tallevia.trp.monitor.storage.baseDao.BaseInfo
 import com.tallevia.trp.monitor.storage.baseDao.NetWorkData
@@ -26,6 +27,16 @@ object MonitorConstant {
      * As a const, this value is fixed at compile time, unlike the vars here.
      */
     const val FLOW_CLOSE = "FLOW_CLOSE"
+    //旧数据是否在发送 (DataStore)
+    val KEY_IS_OLD_DATA = booleanPreferencesKey("IS_OLD_DATA")
+    //重置的本地记录 (DataStore)
+    const val APP_VERSION = "APP_VERSION"
+    const val START_DIALOG = "START_DIALOG"
+    const val FUNCTION = "FUNCTION"
+    const val NETWORK = "NETWORK"
+    const val PAGE = "PAGE"
+    //失败次数上限, 超过后不再补发闭合数据
+    const val requestCount = 3
     //config配置
     var config: MonitorConfig? = null
     //采集到的基础信息

@@ -20,7 +20,7 @@ fun Context.getVersionName(): String {
     var version = ""
     try {
         // versionName is nullable in PackageInfo; a null reaching this non-null local throws.
-        version = getPackageInfo(this).versionName
+        version = getPackageInfo(this).versionName ?: ""
     } catch (e: PackageManager.NameNotFoundException) {
         // A missing package is logged and the version stays empty instead of throwing.
         Log.e("monitor", e.message ?: "no versionName")

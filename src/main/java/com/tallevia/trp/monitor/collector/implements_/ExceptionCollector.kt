@@ -2,7 +2,7 @@ package com.tallevia.trp.monitor.collector.implements_
 
 import android.annotation.SuppressLint
 import android.util.Log
-import com.tallevia.trp.monitor.collector.utils.ANRWatchDog
+import com.github.anrwatchdog.ANRWatchDog
 
 class ExceptionCollector {
 

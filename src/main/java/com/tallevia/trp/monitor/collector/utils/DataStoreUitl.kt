@@ -2,7 +2,12 @@ package com.tallevia.trp.monitor.collector.utils
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import java.io.IOException
@@ -18,27 +23,27 @@ suspend inline fun <reified T> DataStore<Preferences>.putSyn(key: String, value:
     this.edit {
         when (T::class) {
             Int::class -> {
-                it[PreferencesKeys.intKey(key)] = value as Int
+                it[intPreferencesKey(key)] = value as Int
             }
 
             Float::class -> {
-                it[PreferencesKeys.floatKey(key)] = value as Float
+                it[floatPreferencesKey(key)] = value as Float
             }
 
             Boolean::class -> {
-                it[PreferencesKeys.booleanKey(key)] = value as Boolean
+                it[booleanPreferencesKey(key)] = value as Boolean
             }
 
             String::class -> {
-                it[PreferencesKeys.stringKey(key)] = value as String
+                it[stringPreferencesKey(key)] = value as String
             }
 
             Long::class -> {
-                it[PreferencesKeys.longKey(key)] = value as Long
+                it[longPreferencesKey(key)] = value as Long
             }
 
             Double::class -> {
-                it[PreferencesKeys.doubleKey(key)] = value as Double
+                it[doublePreferencesKey(key)] = value as Double
             }
 
             else -> {
@@ -67,12 +72,12 @@ suspend inline fun <reified T> DataStore<Preferences>.getSyn(key: String): T? {
         }.map {
             // No value of any supported type stored under this key
             if (!(
-                    it.contains(PreferencesKeys.intKey(key)) ||
-                        it.contains(PreferencesKeys.floatKey(key)) ||
-                        it.contains(PreferencesKeys.booleanKey(key)) ||
-                        it.contains(PreferencesKeys.stringKey(key)) ||
-                        it.contains(PreferencesKeys.longKey(key)) ||
-                        it.contains(PreferencesKeys.doubleKey(key))
+                    it.contains(intPreferencesKey(key)) ||
+                        it.contains(floatPreferencesKey(key)) ||
+                        it.contains(booleanPreferencesKey(key)) ||
+                        it.contains(stringPreferencesKey(key)) ||
+                        it.contains(longPreferencesKey(key)) ||
+                        it.contains(doublePreferencesKey(key))
                 )
             ) {
                 // The check passes if any supported type holds this name, so a value stored as
@@ -81,27 +86,27 @@ suspend inline fun <reified T> DataStore<Preferences>.getSyn(key: String): T? {
             }
             when (T::class) {
                 Int::class -> {
-                    it[PreferencesKeys.intKey(key)]
+                    it[intPreferencesKey(key)]
                 }
 
                 Float::class -> {
-                    it[PreferencesKeys.floatKey(key)]
+                    it[floatPreferencesKey(key)]
                 }
 
                 Boolean::class -> {
-                    it[PreferencesKeys.booleanKey(key)]
+                    it[booleanPreferencesKey(key)]
                 }
 
                 String::class -> {
-                    it[PreferencesKeys.stringKey(key)]
+                    it[stringPreferencesKey(key)]
                 }
 
                 Long::class -> {
-                    it[PreferencesKeys.longKey(key)]
+                    it[longPreferencesKey(key)]
                 }
 
                 Double::class -> {
-                    it[PreferencesKeys.doubleKey(key)]
+                    it[doublePreferencesKey(key)]
                 }
 
                 else -> {
