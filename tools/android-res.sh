@@ -36,7 +36,8 @@ done
 ids=$target/stable-ids.txt
 for r in "$base"/src/main/java/com/obtatra/aom/R.java "$base"/src/main/java/com/norsabex/sdk/hksbd/R.java; do
   awk '/class [a-z]+ *\{/ { for (i = 1; i <= NF; i++) if ($i == "class") type = $(i + 1) }
-       /static int [A-Za-z0-9_]+ *= *[0-9]+/ { gsub(/;/, ""); printf "com.obtatra.aom:%s/%s = 0x%x\n", type, $4, $6 }' "$r"
+       /static int [A-Za-z0-9_]+ *= *[0-9]+/ { gsub(/;/, ""); name = $4; if (type == "style") gsub(/_/, ".", name)
+                                                printf "com.obtatra.aom:%s/%s = 0x%x\n", type, name, $6 }' "$r"
 done | sort -u > "$ids"
 
 aapt2 compile --dir "$base/src/main/res" -o "$flat/app.zip"

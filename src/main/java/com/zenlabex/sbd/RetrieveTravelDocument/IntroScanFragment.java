@@ -23,6 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.zenlabex.sbd.SemiToken.SSBDAPIHandler;
 import com.zenlabex.sbd.config.LanguageManager;
 import com.zenlabex.sbd.config.SchemeManager;
+import com.zenlabex.sbd.utils.SSBDUtils;
 import com.norsabex.sdk.hksbd.R;
 
 import java.util.Locale;
@@ -84,7 +85,7 @@ public class IntroScanFragment extends Fragment {
             bundle.putString("lang", lang);
             // The device name is sent so the server can choose an animation suited to the model.
             SSBDAPIHandler mSSBDAPIHandler = new SSBDAPIHandler(appId, hashedAPIKey, timestamp
-                    , lang, "GetImage", "AN_PASSPORT_SCAN", 0, getDeviceName(),"",getActivity());
+                    , lang, "GetImage", "AN_PASSPORT_SCAN", 0, SSBDUtils.getDeviceName(),"",getActivity());
             mSSBDAPIHandler.setListener(new SSBDAPIHandler.GetImageMesaageListener() {
                 @Override
                 public void onResultFound(int statusCode, String errorStage, boolean isExpire, int retryVal, String format, String imageBuffer) {

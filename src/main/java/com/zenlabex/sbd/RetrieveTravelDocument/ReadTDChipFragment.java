@@ -26,6 +26,7 @@ import com.zenlabex.sbd.Domain.TDType;
 import com.zenlabex.sbd.SemiToken.SSBDAPIHandler;
 import com.zenlabex.sbd.config.LanguageManager;
 import com.zenlabex.sbd.config.SchemeManager;
+import com.zenlabex.sbd.utils.SSBDUtils;
 import com.norsabex.sdk.hksbd.R;
 
 import java.util.Locale;
@@ -100,7 +101,7 @@ public class ReadTDChipFragment extends Fragment {
             // This logs event code 9 when the screen is created; the instance is not kept.
             new SSBDAPIHandler(appId, hashedAPIKey, timestamp, "UploadEventLog", docNo, 9, 0, "", nationality, getActivity());
 
-            SSBDAPIHandler ssbdapiHandler = new SSBDAPIHandler(appId, hashedAPIKey, timestamp, lang, "GetImage", SDKImagePath, 0, getDeviceName(), nationality, getActivity());
+            SSBDAPIHandler ssbdapiHandler = new SSBDAPIHandler(appId, hashedAPIKey, timestamp, lang, "GetImage", SDKImagePath, 0, SSBDUtils.getDeviceName(), nationality, getActivity());
             ssbdapiHandler.setListener(new SSBDAPIHandler.GetImageMesaageListener() {
                 @Override
                 public void onResultFound(int statusCode, String errorStage, boolean isExpire, int retryVal, String format, String imageBuffer) {

@@ -452,18 +452,18 @@ public class CallAPI extends AsyncTask<String,String,String> {
             if (function == "UploadLogMessage"){
                 return;
             } else if (function == "GetSDKConfig") {
-                apiHandler.activeResult(jsonObject.getInt("Code"), jsonObject.getString("Remarks"),jsonObject.getString("Config"));
+                apiHandler.activeResult(jsonObject.getInt("Code"), jsonObject.getString("Remarks"),jsonObject.optString("Config"));
             } else if (function == "NameChecking"){
-                apiHandler.activeResult(jsonObject.getInt("Code"), jsonObject.getString("Remarks"),jsonObject.getString("PaxId"));
+                apiHandler.activeResult(jsonObject.getInt("Code"), jsonObject.getString("Remarks"),jsonObject.optString("PaxId"));
             } else if (function == "CreateSemiToken") {
                 semiTokenHandler.activeResult(jsonObject.getInt("Code"), jsonObject.getString("Remarks"));
             } else if (function == "GetImage") {
-                apiHandler.activeResult(jsonObject.getInt("Code"), jsonObject.getString("Remarks"), jsonObject.getBoolean("UpToDate"),
-                        jsonObject.getInt("Version"), jsonObject.getString("FileType"), jsonObject.getString("Image"));
+                apiHandler.activeResult(jsonObject.getInt("Code"), jsonObject.getString("Remarks"), jsonObject.optBoolean("UpToDate"),
+                        jsonObject.optInt("Version"), jsonObject.optString("FileType"), jsonObject.optString("Image"));
             } else if (function == "GetLicenseToken") {
-                apiHandler.tokenActiveResult(jsonObject.getInt("Code"), jsonObject.getString("Remarks"),jsonObject.getString("Token"));
+                apiHandler.tokenActiveResult(jsonObject.getInt("Code"), jsonObject.getString("Remarks"),jsonObject.optString("Token"));
             } else {
-                apiHandler.activeResult(jsonObject.getInt("Code"), jsonObject.getString("Remarks"),jsonObject.getString("Message"));
+                apiHandler.activeResult(jsonObject.getInt("Code"), jsonObject.getString("Remarks"),jsonObject.optString("Message"));
             }
         } catch (Throwable t) {
             String errorMessage = s;
@@ -476,12 +476,14 @@ public class CallAPI extends AsyncTask<String,String,String> {
             }
             if (function == "NameChecking"){
                 apiHandler.activeResult(-3, LanguageManager.generalError ,"-1");
-            } else {
-                // Outside NameChecking the failure only reaches a semi-token handler; apiHandler
-                // listeners get no callback when parsing fails.
-                if (semiTokenHandler != null) {
-                    semiTokenHandler.activeResult(-3, errorMessage);
-                }
+            } else if (semiTokenHandler != null) {
+                semiTokenHandler.activeResult(-3, errorMessage);
+            } else if (function == "GetImage") {
+                apiHandler.activeResult(-3, errorMessage, false, 0, "", "");
+            } else if (function == "GetLicenseToken") {
+                apiHandler.tokenActiveResult(-3, errorMessage, "");
+            } else if (function != "UploadLogMessage") {
+                apiHandler.activeResult(-3, errorMessage, "");
             }
         }
     }

@@ -74,11 +74,12 @@ public class MRZExtractor {
     public Map extractMRZData(String content) {
         if (!isFoundKey && !needFullMRZ) {
             if (content.length() == TD1_LINE_LENGTH || content.length() == TD2_LINE_LENGTH) {
-                // Only lines of 30 or 44 characters are kept; lines accumulate across calls and
-                // the whole list is re-parsed each time.
+                // Only lines of 30 or 44 characters are kept.
                 mrzLines.add(content.toUpperCase(Locale.ROOT));
             }
-            MRZ mrz = new com.zenlabex.sbd.Camera.OCR.MRZProvider().parseMRZ((String[]) mrzLines.toArray(new String[0]));
+            // Only the line of this call is parsed, so an MRZ counts as seen twice only when two
+            // calls bring it.
+            MRZ mrz = new com.zenlabex.sbd.Camera.OCR.MRZProvider().parseMRZ(new String[]{content.toUpperCase(Locale.ROOT)});
             if (mrz != null) {
                 String fullString = mrz.getFullString();
                 if (!mrzMap.containsKey(fullString)) {
