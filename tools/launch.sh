@@ -5,4 +5,4 @@ cd "$(dirname "$0")/.."
 mkdir -p target
 printf '%s\n' "$@" > target/launch-args.txt
 mvn -B -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dlaunch.args="$PWD/target/launch-args.txt" \
-  | grep -E '^(>|<|screen) '
+  | sed 's/\x1b\[[0-9;]*m//g' | grep -E '^(>|<|screen) '

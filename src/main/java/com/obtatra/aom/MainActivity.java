@@ -1,6 +1,9 @@
 package com.obtatra.aom;
 
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.norsabex.sdk.hksbd.api.UmeSdkApi;
 
 import org.apache.cordova.CordovaActivity;
 
@@ -12,5 +15,12 @@ public class MainActivity extends CordovaActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadUrl(launchUrl);
+    }
+
+    /** The travel-document flow that readTravelData starts answers here, as in WebContainerActivity. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        UmeSdkApi.handleDocData(requestCode, resultCode);
     }
 }

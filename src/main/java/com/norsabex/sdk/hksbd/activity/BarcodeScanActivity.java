@@ -27,9 +27,9 @@ public class BarcodeScanActivity extends ScanActivity {
         this.tipsView = findViewById(R.id.tvTips);
         this.imageLabelView = findViewById(R.id.tvImgLabel);
 
-        this.titleView.setText(PromptStrings.barcodeTitle);
-        this.tipsView.setText(PromptStrings.barcodeTips);
-        this.imageLabelView.setText(PromptStrings.barcodeImageLabel);
+        this.titleView.setText(PromptStrings.baggageScanTitle);
+        this.tipsView.setText(PromptStrings.baggageScanHint);
+        this.imageLabelView.setText(PromptStrings.baggageScanLabel);
     }
 
     @Override

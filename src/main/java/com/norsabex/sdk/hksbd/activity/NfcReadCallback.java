@@ -26,7 +26,7 @@ public final class NfcReadCallback {
     }
 
     public final void showReadSuccess(ArrayMap<String, String> data) {
-        this.activity.tipsText.setText(PromptStrings.nfcSuccessTips);
+        this.activity.tipsText.setText(PromptStrings.documentReadDoneHint);
         this.activity.tipsImage.setImageResource(R.drawable.nfc_reader_success);
 
         Handler handler = new Handler(Looper.getMainLooper());
@@ -38,20 +38,20 @@ public final class NfcReadCallback {
             case 0:
                 this.activity.errorCode = -10003;
                 this.activity.errorMessage = "Failed to read NFC data.";
-                this.activity.tipsText.setText(PromptStrings.nfcFailureTips);
+                this.activity.tipsText.setText(PromptStrings.documentReadErrorHint);
                 this.activity.tipsImage.setImageResource(R.drawable.nfc_reader_failure);
                 break;
             case 1:
                 // do nothing
                 break;
             case 2:
-                this.activity.tipsText.setText(PromptStrings.nfcReadingTips);
+                this.activity.tipsText.setText(PromptStrings.documentReadingHint);
                 this.activity.tipsImage.setImageResource(R.drawable.nfc_reader_tips);
                 break;
             case 3:
                 this.activity.errorCode = -10004;
                 this.activity.errorMessage = "NFC authentication failed.";
-                this.activity.tipsText.setText(PromptStrings.nfcFailureTips);
+                this.activity.tipsText.setText(PromptStrings.documentReadErrorHint);
                 this.activity.tipsImage.setImageResource(R.drawable.nfc_reader_failure);
                 break;
         }

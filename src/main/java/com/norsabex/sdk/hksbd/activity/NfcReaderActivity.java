@@ -69,9 +69,9 @@ public class NfcReaderActivity extends AppCompatActivity implements View.OnClick
         this.tipsText = findViewById(R.id.tv_tips);
         this.cancelButton = findViewById(R.id.tv_cancel);
 
-        this.titleView.setText(PromptStrings.nfcTitle);
+        this.titleView.setText(PromptStrings.readyToScanText);
         tipsImage.setImageResource(R.drawable.nfc_reader_tips);
-        this.tipsText.setText(PromptStrings.nfcTips);
+        this.tipsText.setText(PromptStrings.documentPlacementHint);
         this.cancelButton.setText(PromptStrings.cancelText);
 
         this.cancelButton.setOnClickListener(this);

@@ -25,8 +25,8 @@ public class QRCodeScanActivity extends ScanActivity {
         this.titleView = findViewById(R.id.title);
         this.tipsView = findViewById(R.id.tvTips);
 
-        this.titleView.setText(PromptStrings.qrCodeTitle);
-        this.tipsView.setText(PromptStrings.qrCodeTips);
+        this.titleView.setText(PromptStrings.qrScanTitle);
+        this.tipsView.setText(PromptStrings.qrScanHint);
     }
 
     @Override

@@ -18,12 +18,12 @@ public class C2wBase {
   }
 
   public static String createSuccess(Object data) {
-    return GsonHolder.GSON.toJson(new C2wBase(0, "success", data));
+    return GsonHolder.gson.toJson(new C2wBase(0, "success", data));
   }
 
   public static String createNoData() {
     // Data here is the string "{}", so Gson writes it as a quoted string, not an empty object.
-    return GsonHolder.GSON.toJson(new C2wBase(-10002, "Get data fail.", "{}"));
+    return GsonHolder.gson.toJson(new C2wBase(-10002, "Get data fail.", "{}"));
   }
 
   public Object getData() {
@@ -53,6 +53,6 @@ public class C2wBase {
   @Override
   public String toString() {
     // Serializes all fields, including data.
-    return GsonHolder.GSON.toJson(this);
+    return GsonHolder.gson.toJson(this);
   }
 }
