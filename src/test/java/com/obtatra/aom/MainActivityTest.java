@@ -2,12 +2,16 @@ package com.obtatra.aom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.tallevia.trp.monitor.storage.DbUtil;
 
 import org.apache.cordova.ConfigXmlParser;
 import org.apache.cordova.PluginEntry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -24,6 +28,9 @@ public class MainActivityTest {
         assertNotNull(entry);
         assertEquals("com.example.mycustomplugin.MyCustomPlugin", entry.pluginClass);
         assertNotNull(page.webView().getPluginManager());
+        // MyApp started the monitor: its database is open.
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
+        assertNotNull(DbUtil.INSTANCE.selectBaseInfo());
     }
 
     private static String launchUrl(CordovaPage page) throws Exception {

@@ -49,6 +49,9 @@ class MonitorTest {
         }
         server.start()
         app = RuntimeEnvironment.getApplication()
+        // MyApp's own start asks its (unreachable) config host first; let that answer settle.
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
         Monitor.setUrlConfig(UrlConfig(server.url("/upload").toString(), "", "", server.url("/config").toString()))
         Monitor.init(app)
         assertEquals("/config", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
