@@ -23,8 +23,8 @@ public final class OpenWebPageHandler implements BridgeHandler {
     public void handler(String data, CallBackFunction function) {
         String url = "";
         try {
-            url = new JSONObject(data).optString("url");
-        } catch (JSONException | NullPointerException ignored) {
+            url = new JSONObject(data == null ? "{}" : data).optString("url");
+        } catch (JSONException ignored) {
             // No url: the container's default page.
         }
         context.startActivity(new Intent(context, WebContainerActivity.class).putExtra("extra_url", url));

@@ -26,8 +26,8 @@ public final class ScanCodeHandler implements BridgeHandler {
     public void handler(String data, CallBackFunction function) {
         String type = "";
         try {
-            type = new JSONObject(data).optString("type");
-        } catch (JSONException | NullPointerException ignored) {
+            type = new JSONObject(data == null ? "{}" : data).optString("type");
+        } catch (JSONException ignored) {
             // No type: the barcode screen.
         }
         PendingCallback.callback = function;
