@@ -316,7 +316,9 @@ object Monitor {
             if ((requestCount > MonitorConstant.requestCount) || eventStreamId == flowData?.eventStreamId) {
                 return@launch
             }
-            // Nothing is sent when no closed flow has been stored.
+            // Nothing is sent when no closed flow has been stored; a stored one is cleared once
+            // taken, so it goes out only once.
+            mContext.monitor.putSyn("FLOW_CLOSE", "")
             sendData(flowData ?: return@launch, true)
         }
     }

@@ -110,6 +110,11 @@ class MonitorTest {
         page.setMonitorBehavioralData("{\"monitorType\":\"PERFORMANCE\",\"eventStreamId\":\"e3\"}")
         val both = listOf(upload(), upload()).map { it["monitorType"] }.toSet()
         assertEquals(setOf("PERFORMANCE", "USER_FLOW"), both)
+
+        // The closed flow went out once: a later call of another stream uploads only its own record.
+        page.setMonitorBehavioralData("{\"monitorType\":\"PERFORMANCE\",\"eventStreamId\":\"e4\"}")
+        assertEquals("e4", upload()["eventStreamId"])
+        assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS))
     }
 
     @Test
