@@ -59,6 +59,17 @@ public class CordovaPage {
         return out;
     }
 
+    /** Polls answers() until one comes, or until 15 s have passed (an action may answer from a background task). */
+    public List<String[]> awaitAnswers() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        List<String[]> answers = answers();
+        while (answers.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            answers = answers();
+        }
+        return answers;
+    }
+
     /** The screens started since the last call. */
     public List<Intent> startedScreens() {
         List<Intent> out = new ArrayList<>();

@@ -35,16 +35,6 @@ public class MyCustomPluginTest {
         return answers.get(0);
     }
 
-    private static String[] awaitAnswer(CordovaPage page) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        List<String[]> answers = page.answers();
-        while (answers.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-            answers = page.answers();
-        }
-        return only(answers);
-    }
-
     @Test
     public void getDeviceInfoAndInitSdk() throws Exception {
         CordovaPage page = new CordovaPage();
@@ -98,7 +88,7 @@ public class MyCustomPluginTest {
                 + "\"deptCode\":\"HKG\",\"destCode\":\"PEK\",\"deptTime\":\"12:00\",\"destTime\":\"15:00\",\"ticketNo\":\"160\","
                 + "\"mrz\":\"P<HKG\",\"documentNumber\":\"K1\",\"dateOfBirth\":\"800101\",\"expiryDate\":\"300101\","
                 + "\"DGs\":\"{\\\"DG1\\\":\\\"YV8=\\\"}\"}]");
-        String[] answer = awaitAnswer(page);
+        String[] answer = only(page.awaitAnswers());
         assertEquals("ERROR9", answer[1]);
         assertEquals("-3", answer[2]);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Code: -3"));
