@@ -4,11 +4,9 @@ import com.zenlabex.sbd.Domain.MRZ;
 import com.zenlabex.sbd.Domain.TDType;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -18,11 +16,9 @@ public class MRZExtractor {
      * old.
      */
     public static String conditionDate = "20190514";
-    private final int TD1_LINE_LENGTH = 30;
     private final int TD2_LINE_LENGTH = 44;
     private Map mrzMap = new HashMap();
     public Map result = new HashMap();
-    List mrzLines = new ArrayList();
     public boolean isFoundKey = false, isFoundName = false;
     private Map surnameCount = new HashMap();
     private Map givenNameCount = new HashMap();
@@ -73,12 +69,8 @@ public class MRZExtractor {
      */
     public Map extractMRZData(String content) {
         if (!isFoundKey && !needFullMRZ) {
-            if (content.length() == TD1_LINE_LENGTH || content.length() == TD2_LINE_LENGTH) {
-                // Only lines of 30 or 44 characters are kept.
-                mrzLines.add(content.toUpperCase(Locale.ROOT));
-            }
-            // Only the line of this call is parsed, so an MRZ counts as seen twice only when two
-            // calls bring it.
+            // Only the line of this call is parsed (parseMRZ takes only lines of 30 or 44
+            // characters), so an MRZ counts as seen twice only when two calls bring it.
             MRZ mrz = new com.zenlabex.sbd.Camera.OCR.MRZProvider().parseMRZ(new String[]{content.toUpperCase(Locale.ROOT)});
             if (mrz != null) {
                 String fullString = mrz.getFullString();
