@@ -82,10 +82,10 @@ public class MyCustomPlugin extends CordovaPlugin {
             initSDKData(appId,umeAppId, umeAppSecret, apiKey, language,callbackContext);
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
         }
     }
     private void readTravelData(JSONArray data, CallbackContext callbackContext) throws JSONException {
-        Log.e("JSONArray", data.toString());
         String documentNumber, surName, givenName, verifyType;
         JSONObject jsonObject = data.getJSONObject(0);
         documentNumber = jsonObject.getString("documentNumber");
@@ -97,20 +97,20 @@ public class MyCustomPlugin extends CordovaPlugin {
             initTravelData(documentNumber, surName, givenName, verifyType,callbackContext);
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
         }
 
 
     }
     /**
-     * Failures inside creatToken, including missing keys, are only printed, and the callback is
-     * never answered.
+     * Failures inside creatToken, including missing keys, answer the callback with their message.
      */
     private void getToken(JSONArray data, CallbackContext callbackContext) {
-        Log.e("JSONArray", data.toString());
         try {
             creatToken(data,callbackContext);
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
         }
     }
     /**
@@ -122,6 +122,7 @@ public class MyCustomPlugin extends CordovaPlugin {
             callbackContext.success("true");
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
         }
     }
     private void initSDKData(String appId, String umeAppId, String umeAppSecret, String apiKey, String language, CallbackContext callbackContext) {

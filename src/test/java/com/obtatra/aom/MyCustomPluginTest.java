@@ -92,6 +92,10 @@ public class MyCustomPluginTest {
         assertEquals("ERROR9", answer[1]);
         assertEquals("-3", answer[2]);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Code: -3"));
+
+        // A missing key is answered as an error rather than left waiting.
+        page.exec("MyCustomPlugin", "getToken", "[{\"BCBP\":\"M1CHAN/TAI MAN\"}]");
+        assertEquals("ERROR9", only(page.answers())[1]);
     }
 
     @Test
@@ -109,5 +113,8 @@ public class MyCustomPluginTest {
         assertEquals("CHAN", UmeSdkApi.getHomeView().getSurname());
         assertEquals("ume-app", UmeSdkApi.getHomeView().getUmeAppid());
         assertEquals("CHT", UmeSdkApi.getHomeView().getLanguage());
+
+        page.exec("MyCustomPlugin", "openHomeView", "[{\"surName\":\"CHAN\"}]");
+        assertEquals("ERROR9", only(page.answers())[1]);
     }
 }
