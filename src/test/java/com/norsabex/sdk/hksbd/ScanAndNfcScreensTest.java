@@ -111,8 +111,10 @@ public class ScanAndNfcScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         QRCodeScanActivity screen = Robolectric.buildActivity(QRCodeScanActivity.class).setup().get();
         assertEquals(PromptStrings.qrScanTitle, ((TextView) screen.findViewById(R.id.title)).getText().toString());
-        assertEquals(-10000, lastAnswer().optInt("status"));
+        // The page hears of the permission only once the user has answered.
+        assertTrue(answers.isEmpty());
         screen.onRequestPermissionsResult(1001, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(1, answers.size());
         assertEquals(-10001, lastAnswer().optInt("status"));
 
         screen.findViewById(R.id.backBtn).performClick();

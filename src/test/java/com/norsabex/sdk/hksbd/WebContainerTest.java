@@ -10,8 +10,14 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.nfc.NfcAdapter;
 import android.util.Base64;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
+
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.norsabex.sdk.hksbd.activity.BarcodeScanActivity;
 import com.norsabex.sdk.hksbd.activity.NfcReaderActivity;
@@ -21,6 +27,7 @@ import com.norsabex.sdk.hksbd.api.UmeSdkApi;
 import com.norsabex.sdk.hksbd.base.BaseWebView;
 import com.norsabex.sdk.hksbd.entity.C2wHomeView;
 import com.norsabex.sdk.hksbd.jsbridge.PendingCallback;
+import com.norsabex.sdk.hksbd.util.AppHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,8 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerTest {
@@ -44,20 +53,39 @@ public class WebContainerTest {
         return Robolectric.buildActivity(WebContainerActivity.class, intent).setup();
     }
 
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
     private static BaseWebView webView(WebContainerActivity activity) {
         return activity.findViewById(R.id.webview);
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void allowedUrlsLoadAndOthersDoNot() {
+        // The SDK's application, as one process has it; an earlier test's would keep its density.
+        AppHelper.application = RuntimeEnvironment.getApplication();
         WebContainerActivity allowed = open(ALLOWED).get();
         assertEquals(ALLOWED, shadowOf(webView(allowed)).getLastLoadedUrl());
+        // The top bar sits below the status bar, whose height is in pixels already.
+        View topBar = allowed.findViewById(R.id.topBar);
+        assertEquals(ImmersionBar.getStatusBarHeight(allowed), ((ViewGroup.MarginLayoutParams) topBar.getLayoutParams()).topMargin);
         WebContainerActivity byDefault = open(null).get();
         assertEquals("https://staging-pass.example/portal/web-sdk/V1/#/demo", shadowOf(webView(byDefault)).getLastLoadedUrl());
 
         WebContainerActivity refused = open("https://evil.test/pass.example").get();
         assertNull(shadowOf(webView(refused)).getLastLoadedUrl());
         assertEquals(View.GONE, refused.findViewById(R.id.default_view).getVisibility());
+        assertNull(shadowOf(webView(open("https://other.example?from=www.pass.example").get())).getLastLoadedUrl());
+        assertNull(shadowOf(webView(open("http://www.pass.example/").get())).getLastLoadedUrl());
 
         refused.findViewById(R.id.backBtn).performClick();
         assertTrue(refused.isFinishing());
@@ -73,6 +101,18 @@ public class WebContainerTest {
         client.onPageFinished(webView, ALLOWED);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.default_view).getVisibility());
         client.onPageStarted(webView, ALLOWED, null);
+        // A failed image of a page that loads does not stand for the page.
+        client.onReceivedError(webView, request(ALLOWED + "/logo.png", false), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return -2;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "offline";
+            }
+        });
         client.onPageFinished(webView, ALLOWED);
         assertEquals(View.GONE, activity.findViewById(R.id.default_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.topBar).getVisibility());

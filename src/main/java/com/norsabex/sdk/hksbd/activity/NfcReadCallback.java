@@ -19,6 +19,8 @@ public final class NfcReadCallback {
     }
 
     public final void onReadSuccess(ArrayMap<String, String> data) {
+        // A screen cancelled during the wait has already answered the page.
+        if (this.activity.isFinishing()) return;
         PendingCallback.callback.onCallBack(
             GsonHolder.gson.toJson(new C2wBase(0, "NFC读取成功", data))
         );

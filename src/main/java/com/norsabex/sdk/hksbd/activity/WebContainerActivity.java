@@ -2,6 +2,7 @@ package com.norsabex.sdk.hksbd.activity;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -21,7 +22,6 @@ import com.norsabex.sdk.hksbd.base.BaseWebView;
 import com.norsabex.sdk.hksbd.core.PageWebViewClient;
 import com.norsabex.sdk.hksbd.entity.C2wBase;
 import com.norsabex.sdk.hksbd.jsbridge.SaveImageHandler;
-import com.norsabex.sdk.hksbd.util.DensityUtil;
 import com.norsabex.sdk.hksbd.util.GsonHolder;
 import com.norsabex.sdk.hksbd.util.PromptStrings;
 
@@ -53,9 +53,10 @@ public class WebContainerActivity extends AppCompatActivity {
 
         this.backButton.setOnClickListener(v -> finish());
 
-        int statusBarHeightInDp = DensityUtil.dpToPx(ImmersionBar.getStatusBarHeight(this));
+        // The status bar height is already in pixels.
+        int statusBarHeightInPx = ImmersionBar.getStatusBarHeight(this);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) topBar.getLayoutParams();
-        params.topMargin = statusBarHeightInDp;
+        params.topMargin = statusBarHeightInPx;
         topBar.setLayoutParams(params);
     }
 
@@ -83,6 +84,10 @@ public class WebContainerActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(webUrl)) {
 
             boolean whiteList = false;
+            // Only https pages are loaded, and a host pattern is matched against the URL's real
+            // host, not against text that a query or fragment can add to the first segment.
+            Uri uri = Uri.parse(webUrl);
+            String webHost = "https".equalsIgnoreCase(uri.getScheme()) ? uri.getHost() : null;
             for (String host : allowedHosts) {
                 String newHostStr, newWebUrl;
 
@@ -107,8 +112,8 @@ public class WebContainerActivity extends AppCompatActivity {
                     String[] newWebUrlArr = newWebUrl.split("/");
                     String[] newHostStrArr = newHostStrRegex.split("/");
                     if (newWebUrlArr.length >= newHostStrArr.length && newHostStrArr.length > 0) {
-                        String pre = newHostStrArr[0], lastPre = newWebUrlArr[0];
-                        whiteList = Pattern.matches(pre, lastPre) || Pattern.matches(pre.replace(".*\\.", ""), lastPre);
+                        String pre = newHostStrArr[0], lastPre = webHost;
+                        whiteList = lastPre != null && (Pattern.matches(pre, lastPre) || Pattern.matches(pre.replace(".*\\.", ""), lastPre));
                         if (whiteList) {
                             for (int i = 1; i < newHostStrArr.length; ++i) {
                                 whiteList = Pattern.matches(newHostStrArr[i], newWebUrlArr[i]);

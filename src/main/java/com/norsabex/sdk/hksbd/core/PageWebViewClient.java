@@ -75,12 +75,14 @@ public final class PageWebViewClient extends BridgeWebViewClient {
      */
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // This variant also reports failed subresources, not only the main page, so any failed
-        // request sets the flag and shows the error view.
+        // This variant also reports failed subresources, not only the main page; only a failed
+        // main page sets the flag and shows the error view.
         super.onReceivedError(view, request, error);
-        hasError = true;
-        if (listener != null) {
-            listener.showDefaultView();
+        if (request.isForMainFrame()) {
+            hasError = true;
+            if (listener != null) {
+                listener.showDefaultView();
+            }
         }
         Log.e("b", "onReceivedError: url=" + request.getUrl()
                 + ", errorCode=" + error.getErrorCode()

@@ -39,6 +39,7 @@ import com.norsabex.sdk.hksbd.jsbridge.PendingCallback;
 import com.norsabex.sdk.hksbd.util.GsonHolder;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -75,6 +76,8 @@ public abstract class ScanActivity extends AppCompatActivity {
      */
     private ImageAnalysis imageAnalysis;
     private final ImageProxyTransformFactory transformFactory = new ImageProxyTransformFactory();
+    /** One analysis thread for the screen, shut down with it. */
+    private final ExecutorService analysisExecutor = Executors.newSingleThreadExecutor();
 
     /** ML Kit 条码扫描器实例，支持二维码、CODE128、ITF */
     private final BarcodeScanner barcodeScanner = BarcodeScanning.getClient(
@@ -130,17 +133,24 @@ public abstract class ScanActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // Request code 1001 must match the check in onRequestPermissionsResult.
+            // The user's answer arrives in onRequestPermissionsResult, which starts the camera or
+            // reports the refusal.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1001);
-            // The error callback fires as soon as permission is requested, before the user
-            // answers, so a later grant still starts the camera after the error has already been
-            // reported.
-            PendingCallback.callback.onCallBack(GsonHolder.gson.toJson(
-                    new C2wBase(-10000, "没有相机权限，无法扫描二维码", "{}")));
         } else {
             startCamera();
         }
 
         findViewById(R.id.backBtn).setOnClickListener(this::onCancel);
+    }
+
+    /**
+     * Releases the analysis thread and the ML Kit scanner with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        analysisExecutor.shutdown();
+        barcodeScanner.close();
     }
 
     /**
@@ -207,7 +217,7 @@ public abstract class ScanActivity extends AppCompatActivity {
                 imageAnalysis = new ImageAnalysis.Builder()
                         .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                         .build();
-                imageAnalysis.setAnalyzer(Executors.newSingleThreadExecutor(), this::analyzeImage);
+                imageAnalysis.setAnalyzer(analysisExecutor, this::analyzeImage);
 
                 // Clears earlier bindings so a repeated startCamera does not bind the same use
                 // cases twice.
@@ -316,8 +326,10 @@ public abstract class ScanActivity extends AppCompatActivity {
             Rect rect = barcode.getBoundingBox();
             if (rect == null) continue;
 
-            final int sourceWidth = inputImage.getWidth();
-            final int sourceHeight = inputImage.getHeight();
+            // Boxes are in the upright frame, so a frame rotated by 90 or 270 degrees swaps its sides.
+            final boolean rotated = inputImage.getRotationDegrees() % 180 != 0;
+            final int sourceWidth = rotated ? inputImage.getHeight() : inputImage.getWidth();
+            final int sourceHeight = rotated ? inputImage.getWidth() : inputImage.getHeight();
 
             // 将条码边界框从图片坐标系映射到视图坐标系
             OutputTransform previewToView = previewView.getOutputTransform();

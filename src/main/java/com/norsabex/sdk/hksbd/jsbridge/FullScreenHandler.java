@@ -11,7 +11,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.norsabex.sdk.hksbd.entity.C2wBase;
 import com.norsabex.sdk.hksbd.entity.C2wFullScreen;
 import com.norsabex.sdk.hksbd.entity.W2cFullScreen;
-import com.norsabex.sdk.hksbd.util.DensityUtil;
 import com.norsabex.sdk.hksbd.util.GsonHolder;
 import com.norsabex.sdk.hksbd.util.NavigationBarUtil;
 
@@ -37,8 +36,9 @@ public final class FullScreenHandler implements BridgeHandler {
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        String statusBar = String.valueOf(DensityUtil.dpToPx(ImmersionBar.getStatusBarHeight(activity)));
-        String bottom = String.valueOf(DensityUtil.dpToPx(NavigationBarUtil.getNavigationBarHeight(activity)));
+        float density = activity.getResources().getDisplayMetrics().density;
+        String statusBar = String.valueOf((int) (ImmersionBar.getStatusBarHeight(activity) / density + 0.5f));
+        String bottom = String.valueOf((int) (NavigationBarUtil.getNavigationBarHeight(activity) / density + 0.5f));
         function.onCallBack(C2wBase.createSuccess(new C2wFullScreen(statusBar, bottom)));
     }
 }

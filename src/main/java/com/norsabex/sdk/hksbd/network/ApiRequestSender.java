@@ -181,8 +181,8 @@ public final class ApiRequestSender {
     } catch (Exception e) {
       Log.e("UmeNetwork", "wrapRequestParam: " + e.getMessage());
       e.printStackTrace();
-      // Any failure yields "", the same as an empty input, so the request is still sent.
-      return "";
+      // A failure is thrown on, so sendRequest reports it instead of sending an unsigned body.
+      throw new IllegalStateException(e);
     }
   }
 }

@@ -27,6 +27,6 @@ public abstract class DensityUtil {
             }
         }
         DisplayMetrics metrics = AppHelper.application.getResources().getDisplayMetrics();
-        return (int) (dpValue / metrics.density + 0.5f);
+        return (int) (dpValue * metrics.density + 0.5f);
     }
 }
