@@ -20,6 +20,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MrzExtractionTest {
     static final String PASSPORT = "K12345678<HKG8001011M2501012<<<<<<<<<<<<<<04";
+    static final String NAMES = "P<HKGCHAN<<TAI<MAN<<<<<<<<<<<<<<<<<<<<<<<<<<";
 
     private static MRZ mrz(Map result) {
         return (MRZ) result.get("mrz");
@@ -30,7 +31,13 @@ public class MrzExtractionTest {
         assertEquals(44, PASSPORT.length());
         MRZExtractor extractor = new MRZExtractor();
         assertNull(mrz(extractor.extractMRZData(PASSPORT)));
-        MRZ mrz = mrz(extractor.extractMRZData(PASSPORT));
+        // A passport waits for its name line, seen twice too, and then carries the names.
+        assertNull(mrz(extractor.extractMRZData(PASSPORT)));
+        assertNull(mrz(extractor.extractMRZData(NAMES)));
+        MRZ mrz = mrz(extractor.extractMRZData(NAMES));
+        assertEquals("CHAN", mrz.getSurname());
+        assertEquals("TAI MAN", mrz.getGivenName());
+        assertEquals(NAMES + PASSPORT, mrz.getFullString());
         assertEquals(TDType.Passport, mrz.getDocumentType());
         assertEquals("K12345678", mrz.getDocumentNumber());
         assertEquals("800101", mrz.getDateOfBirth());
@@ -41,8 +48,10 @@ public class MrzExtractionTest {
 
         MRZExtractor recent = new MRZExtractor();
         String newer = PASSPORT.replace("2501012", "3001012");
-        recent.extractMRZData(newer);
-        assertFalse(mrz(recent.extractMRZData(newer)).getIsOldHksarPassport());
+        for (String line : new String[]{newer, newer, NAMES}) {
+            recent.extractMRZData(line);
+        }
+        assertFalse(mrz(recent.extractMRZData(NAMES)).getIsOldHksarPassport());
     }
 
     @Test
@@ -50,8 +59,10 @@ public class MrzExtractionTest {
         MRZExtractor extractor = new MRZExtractor();
         extractor.extractMRZData(PASSPORT);
         assertNull(mrz(extractor.extractMRZData("SCAN YOUR DOCUMENT")));
-        assertNull(mrz(extractor.extractMRZData("P<HKGCHAN<<TAI<MAN<<<<<<<<<<<<<<<<<<<<<<<<<<")));
-        assertEquals("K12345678", mrz(extractor.extractMRZData(PASSPORT)).getDocumentNumber());
+        assertNull(mrz(extractor.extractMRZData(NAMES)));
+        extractor.extractMRZData(PASSPORT);
+        extractor.extractMRZData(NAMES);
+        assertEquals("K12345678", mrz(extractor.extractMRZData(NAMES)).getDocumentNumber());
     }
 
     @Test

@@ -98,6 +98,8 @@ public class CameraXFragment extends Fragment {
                         }
 
                         targetSize = new Size(width, height);
+                        // Binding waits for targetSize, so it starts now that layout has set it.
+                        startCamera();
                     }
                 });
 
@@ -124,8 +126,8 @@ public class CameraXFragment extends Fragment {
     }
 
     /**
-     * This runs from both onViewCreated and onResume. The first call may arrive before layout has
-     * set targetSize, so it returns early and a later call binds.
+     * This runs from onViewCreated, onResume and the first layout pass. A call that arrives before
+     * layout has set targetSize returns early; the layout pass binds.
      */
     private void bindCameraUseCases(ProcessCameraProvider cameraProvider) {
         // Skip binding until the preview layout has provided targetSize
@@ -220,14 +222,11 @@ public class CameraXFragment extends Fragment {
                         MRZ data = (MRZ)mrzExtractor.result.get("mrz");
                         // valid (no null pts)
                         if (scanListener != null && data.getFullString() != null && data.getDocumentNumber() != null && data.getDateOfBirth() != null && data.getExpiryDate() != null && data.getIsOldHksarPassport() != null && data.getDocumentType() != null && data.getIssuerCountry() != null) {
-                            System.out.println("Full string: " + data.getFullString());
-                            System.out.println("surname: " + data.getSurname());
-                            System.out.println("given name: " + data.getGivenName());
                             scanListener.onScanResult( data.getFullString(), data.getDocumentNumber(), data.getDateOfBirth(), data.getExpiryDate(), data.getIsOldHksarPassport(), data.getDocumentType(), data.getIssuerCountry());
                             // break leaves only the line loop. Remaining text blocks are still
                             // scanned, but scanListener is null by then, so no second result is
-                            // delivered.
-                            onDestroy();
+                            // delivered; the camera and recognizer are released at onDestroy.
+                            scanListener = null;
                             break;
                         }
 
@@ -239,7 +238,7 @@ public class CameraXFragment extends Fragment {
                             // Home return permits have no MRZ string, so an empty full string,
                             // issuer "CHN" and the HomeReturnPermit type are sent.
                             scanListener.onScanResult( "", (String) HRPExtractor.result.get("permitId"), (String) HRPExtractor.result.get("dob"), (String) HRPExtractor.result.get("expiration"), false, TDType.HomeReturnPermit, "CHN");
-                            onDestroy();
+                            scanListener = null;
                             break;
                         }
                     }

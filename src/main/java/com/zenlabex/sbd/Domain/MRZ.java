@@ -115,8 +115,8 @@ public class MRZ implements Parcelable {
         // writeValue stores a type marker ahead of the object, so the reader pairs it with
         // readValue rather than readParcelable.
         dest.writeValue(photo);
-        // The Boolean goes on the wire as one byte: 1 for true and 0 for false.
-        dest.writeByte(isOldHksarPassport ? (byte) 1 : (byte) 0);
+        // The Boolean goes on the wire as one byte: 1 for true and 0 for false or unset.
+        dest.writeByte(Boolean.TRUE.equals(isOldHksarPassport) ? (byte) 1 : (byte) 0);
         // surname and givenName follow photo and the flag on the wire, even though they come
         // earlier in the field list. The reader repeats this order.
         dest.writeString(surname);

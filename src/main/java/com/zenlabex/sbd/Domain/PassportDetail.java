@@ -30,7 +30,7 @@ public class PassportDetail implements Parcelable
      * Raw ArrayMap type. Every entry must be String to String, or the casts in getDgValue and
      * writeToParcel throw ClassCastException.
      */
-    ArrayMap DGs;
+    ArrayMap DGs = new ArrayMap<String,String>();
 
     public String getChipPhoto() {
         return ChipPhoto;

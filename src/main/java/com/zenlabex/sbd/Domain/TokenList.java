@@ -10,7 +10,7 @@ import android.util.ArrayMap;
 public class TokenList implements Parcelable
 {
     String BCBP;
-    ArrayMap DGs;
+    ArrayMap DGs = new ArrayMap<String,String>();
 
     public String getBCBP() {
         return BCBP;

@@ -19,6 +19,7 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.SecureRandom;
+import java.security.interfaces.RSAPublicKey;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.List;
@@ -31,7 +32,21 @@ import org.jmrtd.BACKey;
 import org.jmrtd.BACKeySpec;
 import org.jmrtd.PACEKeySpec;
 import org.jmrtd.PassportService;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.digests.SHA224Digest;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.digests.SHA384Digest;
+import org.bouncycastle.crypto.digests.SHA512Digest;
+import org.bouncycastle.crypto.engines.RSAEngine;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.signers.DSADigestSigner;
+import org.bouncycastle.crypto.signers.ECDSASigner;
+import org.bouncycastle.crypto.signers.ISO9796d2Signer;
+import org.bouncycastle.crypto.signers.PlainDSAEncoding;
+import org.bouncycastle.jcajce.provider.asymmetric.util.ECUtil;
 import org.jmrtd.lds.CardAccessFile;
+import org.jmrtd.lds.ChipAuthenticationInfo;
 import org.jmrtd.lds.ChipAuthenticationPublicKeyInfo;
 import org.jmrtd.lds.LDSFileUtil;
 import org.jmrtd.lds.PACEInfo;
@@ -146,7 +161,13 @@ public class NFCProvider {
                 // Perform AA with the public key from DG15
                 String digestAlg = "SHA-256";
                 String sigAlg = publicKey.getAlgorithm().contains("EC") ? "SHA256withECDSA" : "SHA256withRSA";
-                service.doAA(publicKey, digestAlg, sigAlg, challenge);
+                byte[] response = service.doAA(publicKey, digestAlg, sigAlg, challenge).getResponse();
+                // The chip is genuine only if its answer is a signature over the challenge with
+                // the DG15 key.
+                if (!verifyAA(publicKey, challenge, response)) {
+                    Log.w(nfcProvider, "Active Authentication signature does not verify");
+                    return false;
+                }
                 Log.i(nfcProvider, "Active Authentication succeeded");
                 return true;
             } catch (Exception e) {
@@ -155,15 +176,52 @@ public class NFCProvider {
             }
         }
 
+        /**
+         * RSA keys sign with ISO/IEC 9796-2 scheme 1 (message recovery), whose trailer names the
+         * digest; EC keys give a plain ECDSA signature over the SHA-256 of the challenge.
+         */
+        private boolean verifyAA(PublicKey publicKey, byte[] challenge, byte[] response) throws Exception {
+            if (publicKey instanceof RSAPublicKey) {
+                RSAPublicKey rsaKey = (RSAPublicKey) publicKey;
+                Digest[] digests = {new SHA1Digest(), new SHA224Digest(), new SHA256Digest(), new SHA384Digest(), new SHA512Digest()};
+                for (Digest digest : digests) {
+                    ISO9796d2Signer signer = new ISO9796d2Signer(new RSAEngine(), digest);
+                    signer.init(false, new RSAKeyParameters(false, rsaKey.getModulus(), rsaKey.getPublicExponent()));
+                    try {
+                        signer.updateWithRecoveredMessage(response);
+                    } catch (IllegalStateException wrongDigestForTrailer) {
+                        continue;
+                    }
+                    signer.update(challenge, 0, challenge.length);
+                    return signer.verifySignature(response);
+                }
+                return false;
+            }
+            DSADigestSigner signer = new DSADigestSigner(new ECDSASigner(), new SHA256Digest(), PlainDSAEncoding.INSTANCE);
+            signer.init(false, ECUtil.generatePublicKeyParameter(publicKey));
+            signer.update(challenge, 0, challenge.length);
+            return signer.verifySignature(response);
+        }
+
         /** Chip Authentication (CA) - establishes a secure channel with the passport chip (EAC/ECDH) */
         private boolean doChipAuthentication(PassportService service, DG14File dg14) {
             try {
                 for (org.jmrtd.lds.SecurityInfo si : dg14.getSecurityInfos()) {
                     if (si instanceof ChipAuthenticationPublicKeyInfo) {
                         ChipAuthenticationPublicKeyInfo capki = (ChipAuthenticationPublicKeyInfo) si;
+                        // The protocol DG14 advertises for this key (DH or ECDH, 3DES or AES);
+                        // with none, 3DES over the key's own agreement is the default.
+                        String caProtocol = "DH".equals(ChipAuthenticationPublicKeyInfo.toKeyAgreementAlgorithm(capki.getObjectIdentifier()))
+                                ? ChipAuthenticationPublicKeyInfo.ID_CA_DH_3DES_CBC_CBC : ChipAuthenticationPublicKeyInfo.ID_CA_ECDH_3DES_CBC_CBC;
+                        for (org.jmrtd.lds.SecurityInfo info : dg14.getSecurityInfos()) {
+                            if (info instanceof ChipAuthenticationInfo && (((ChipAuthenticationInfo) info).getKeyId() == null
+                                    || capki.getKeyId() == null || ((ChipAuthenticationInfo) info).getKeyId().equals(capki.getKeyId()))) {
+                                caProtocol = info.getObjectIdentifier();
+                            }
+                        }
                         service.doEACCA(
                             capki.getKeyId(),
-                            ChipAuthenticationPublicKeyInfo.ID_CA_ECDH_3DES_CBC_CBC,
+                            caProtocol,
                             capki.getObjectIdentifier(),
                             capki.getSubjectPublicKey()
                         );
@@ -447,7 +505,7 @@ public class NFCProvider {
 
                 SODFile sodFile = (SODFile) LDSFileUtil.getLDSFile(PassportService.EF_SOD, issod = ps.getInputStream(PassportService.EF_SOD, PassportService.DEFAULT_MAX_BLOCKSIZE));
 
-                MessageDigest md = MessageDigest.getInstance("SHA-256");
+                MessageDigest md = MessageDigest.getInstance(sodFile.getDigestAlgorithm());
                 DG1 = Base64.getEncoder().encodeToString(dg1File.getEncoded());
                 DG2 = Base64.getEncoder().encodeToString(dg2.getEncoded());
                 SOD = Base64.getEncoder().encodeToString(sodFile.getEncoded());
@@ -476,8 +534,6 @@ public class NFCProvider {
                     try {
                         placeOfBirth = "";
                         DG11File dg11File = (DG11File) LDSFileUtil.getLDSFile(PassportService.EF_DG11, is11 = ps.getInputStream(PassportService.EF_DG11, PassportService.DEFAULT_MAX_BLOCKSIZE));
-                        Log.d("DG 11", Base64.getEncoder().encodeToString(dg11File.getEncoded()));
-                        Log.d("PlaceOfBirth", dg11File.getPlaceOfBirth().get(0));
                         placeOfBirth = dg11File.getPlaceOfBirth().get(0);
                     } catch (Exception e) {
                     }
@@ -604,6 +660,9 @@ public class NFCProvider {
                         }
                     }
                 }
+                // The read is complete even when the chip has no decodable face image: the data
+                // then goes out with no photo.
+                isDone = !bCancelJob;
                 showReading = false;
                 publishProgress(new Pair( 1, ""));
             } catch (net.sf.scuba.smartcards.CardServiceException ex) {

@@ -92,9 +92,9 @@ public class IntroScanFragment extends Fragment {
                     // Only a successful JSON response replaces the animation; other formats or an
                     // empty buffer leave it unchanged.
                     if (statusCode == 0 && !imageBuffer.isEmpty()) {
-                        if (format.equals("JSON")) {
-                            // getView() is null if the response arrives before onCreateView or
-                            // after the view is destroyed.
+                        // getView() is null if the response arrives before onCreateView or after
+                        // the view is destroyed; the animation is then left alone.
+                        if (format.equals("JSON") && getView() != null) {
                             LottieAnimationView animationView = getView().findViewById(R.id.scanMRZAnimationView);
 
                             animationView.setAnimationFromJson(imageBuffer, null);

@@ -106,7 +106,7 @@ public class ReadTDChipFragment extends Fragment {
                 @Override
                 public void onResultFound(int statusCode, String errorStage, boolean isExpire, int retryVal, String format, String imageBuffer) {
                     if (statusCode == 0 && !imageBuffer.isEmpty()) {
-                        if (format.equals("JSON")) {
+                        if (format.equals("JSON") && getView() != null) {
 
                             LottieAnimationView animationView = getView().findViewById(R.id.readChipAnimationView);
 

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,8 +184,6 @@ public class ScanTDMRZFragment extends Fragment implements OnScanResultListener 
 
     @Override
     public void onScanResult(String result, final String documentNumber, final String dob, final String expiryDate, Boolean isOldHKPassport, TDType tdType, String nationality) {
-        Log.d("OCR found", result);
-
         final String finalMRZ = result;
 
         // Skips the result if the fragment is already detached, since the border and host activity
@@ -194,11 +191,13 @@ public class ScanTDMRZFragment extends Fragment implements OnScanResultListener 
         if(getActivity() != null) {
             greenBorder.setVisibility(View.VISIBLE);
             // The green border stays visible for one second before the result is handed to the
-            // activity; getActivity is read again when this runs.
+            // activity; a fragment the user has left by then hands on nothing.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((RetrieveTravelDocumentActivity) getActivity()).setMRZ(documentNumber, dob, expiryDate, finalMRZ, isOldHKPassport, tdType, nationality);
+                    if (isAdded()) {
+                        ((RetrieveTravelDocumentActivity) getActivity()).setMRZ(documentNumber, dob, expiryDate, finalMRZ, isOldHKPassport, tdType, nationality);
+                    }
                 }
             }, 1000);
         }

@@ -71,6 +71,11 @@ public class CallAPI extends AsyncTask<String,String,String> {
         this.BCBP  = BCBP ;
         this.DG2 = DG2;
         this.SOD = SOD;
+        // The three groups are sent as the DGs map that CreateSemiToken reads.
+        this.DGs = new ArrayMap();
+        this.DGs.put("DG1", DG1);
+        this.DGs.put("DG2", DG2);
+        this.DGs.put("SOD", SOD);
         this.APIKey = APIKey;
         this.appId = appId;
         this.timestamp = timestamp;
@@ -321,7 +326,6 @@ public class CallAPI extends AsyncTask<String,String,String> {
                                 jsonInner.put(key,value);
                             }
                             jsonParam.put("DGs",jsonInner);
-                            Log.d("Json string: ","Json string: " + jsonParam.toString());
                         } catch (JSONException e) {
                             return e.toString();
                         }

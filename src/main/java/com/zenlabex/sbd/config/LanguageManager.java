@@ -186,9 +186,7 @@ public class LanguageManager {
             continueText = "继续";
             skip = "跳过";
             ok = "确定";
-            // This uses the same characters as the CHT value; every other CHS string uses its own
-            // characters.
-            settings = "設定";
+            settings = "设定";
             cancel = "取消";
             startScanning = "开始扫描";
             beforeScan = "请移动您的旅行证件，\n直至证件上的电子芯片能被侦测";

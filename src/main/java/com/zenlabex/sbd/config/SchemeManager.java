@@ -143,6 +143,11 @@ public class SchemeManager {
                 buttonColor = parseColor("#0085AD");
                 pressedButtonColor = parseColor("#0085AD");
                 fontColor = parseColor("#000000");
+                // Main fonts: the default scheme's
+                MAIN_FONT = loadFontOrDefault(context, "notosans");
+                FONT_HEADER = loadFontOrDefault(context, "notosans_bold");
+                FONT_TITLE = loadFontOrDefault(context, "notosans_bold");
+                FONT_BUTTON = loadFontOrDefault(context, "notosans_bold");
                 // button fields
                 buttonRadius = 150;
                 isCapitalBtn = false;

@@ -1,6 +1,7 @@
 package com.zenlabex.sbd.RetrieveTravelDocument;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.Parcel;
 import android.util.ArrayMap;
 import android.widget.Button;
 import android.widget.TextView;
@@ -18,8 +20,10 @@ import androidx.fragment.app.Fragment;
 
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.norsabex.sdk.hksbd.R;
+import com.zenlabex.sbd.Domain.MRZ;
 import com.zenlabex.sbd.Domain.PassportDetail;
 import com.zenlabex.sbd.Domain.TDType;
+import com.zenlabex.sbd.Domain.TokenList;
 import com.zenlabex.sbd.config.LanguageManager;
 
 import org.junit.Before;
@@ -147,5 +151,29 @@ public class RetrieveTravelDocumentActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         ShadowDialog.getLatestDialog().findViewById(R.id.uo_dialog_button_1).performClick();
         assertResult(RetrieveTravelDocument.TIMEOUT, waiting);
+
+        // A scan the user leaves within the second its frame shows hands on nothing.
+        RetrieveTravelDocument.debugMode(new ArrayList(), caller, new ArrayList(), caller.getPackageName());
+        ActivityController<RetrieveTravelDocumentActivity> left = started();
+        shown(left.get()).getView().findViewById(R.id.startBtn).performClick();
+        ((ScanTDMRZFragment) shown(left.get())).onScanResult("P<<<", "K12345678", "800101", "250101", true, TDType.Passport, "HKG");
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void documentsBuiltEmptyGoThroughAParcel() {
+        PassportDetail detail = new PassportDetail();
+        detail.putDgValue("DG1", "YV8=");
+        TokenList tokens = new TokenList();
+        tokens.putDgValue("DG1", "YV8=");
+        Parcel parcel = Parcel.obtain();
+        detail.writeToParcel(parcel, 0);
+        tokens.writeToParcel(parcel, 0);
+        new MRZ().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("YV8=", ((PassportDetail) PassportDetail.CREATOR.createFromParcel(parcel)).getDgValue("DG1"));
+        assertEquals("YV8=", ((TokenList) TokenList.CREATOR.createFromParcel(parcel)).getDgValue("DG1"));
+        assertFalse(((MRZ) MRZ.CREATOR.createFromParcel(parcel)).getIsOldHksarPassport());
     }
 }

@@ -30,9 +30,10 @@ public class HomeReturnPermitExtractor {
     private final Set rangeDates = new HashSet();
     public Map result = new HashMap();
     // 匹配 yyyy.MM.dd
-    private final Pattern datePattern = Pattern.compile("\\d{4}\\.\\d{2}\\.\\d{2}");
+    // Digits may come back as the letters normalizeDate corrects (I, L, O).
+    private final Pattern datePattern = Pattern.compile("[\\dILO]{4}\\.[\\dILO]{2}\\.[\\dILO]{2}");
     // 匹配范围 start - end
-    private final Pattern rangePattern = Pattern.compile("(\\d{4}\\.\\d{2}\\.\\d{2})\\s*-\\s*(\\d{4}\\.\\d{2}\\.\\d{2})");
+    private final Pattern rangePattern = Pattern.compile("([\\dILO]{4}\\.[\\dILO]{2}\\.[\\dILO]{2})\\s*-\\s*([\\dILO]{4}\\.[\\dILO]{2}\\.[\\dILO]{2})");
     // 匹配证件号格式（首字母+8位字母或数字）
     private final Pattern idPattern = Pattern.compile("[A-Z][A-Z0-9]{8}");
 

@@ -129,20 +129,18 @@ public class MRZExtractor {
                         isFoundKey = true;
                         result.put("mrz", mrz);
                     } else {
-                        // Passport names are cleared here and kept aside in halfMRZ; they are set
-                        // again only by the name-line branch below.
+                        // Passport names are cleared here and kept aside in halfMRZ; the passport
+                        // is accepted once the name-line branch below has read its names.
                         halfMRZ = mrz;
                         mrz.setSurname("");
                         mrz.setGivenName("");
-                        isFoundKey = true;
-                        result.put("mrz", mrz);
+                        needFullMRZ = true;
                     }
                 }
             }
         }
 
-        // needFullMRZ is never set to true in this class, so this branch runs only if something
-        // else changes it.
+        // Runs once a passport's data line has been confirmed, until its name line is.
         if (needFullMRZ && !isFoundName && content.startsWith("P") && content.endsWith("<<") && content.length() <= TD2_LINE_LENGTH) {
             try {
                 String surnameFromMRZ = extractSurname(content);

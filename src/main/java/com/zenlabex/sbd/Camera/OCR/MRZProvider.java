@@ -1,6 +1,5 @@
 package com.zenlabex.sbd.Camera.OCR;
 
-import android.util.Log;
 
 import com.zenlabex.sbd.Domain.MRZ;
 import com.zenlabex.sbd.Domain.TDType;
@@ -341,8 +340,6 @@ public class MRZProvider {
         surPart = surPart.replace("<", " ").trim();
 
 
-        Log.d(TAG, "documentNumber:"+documentNumber+", dateOfBirth:"+dateOfBirth+", expiryDate:"+dateOfExpiry);
-        Log.d(TAG, "surname:"+surname+", givenName:"+surPart);
 
         if(!documentNumber.matches(PATTERN_PASSPORT)
                 || !dateOfBirth.matches(PATTERN_DATE)
