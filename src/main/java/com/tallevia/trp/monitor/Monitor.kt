@@ -226,18 +226,20 @@ object Monitor {
         for ((key, value) in item) {
             var valueItem = value.toString()
             //整数值去掉小数部分
-            if (valueItem.toDoubleOrNull() != null) {
+            if (value is Double) {
                 // Only whole numbers are trimmed: a map value of 3.0 (integers come back as
-                // doubles after the JSON round trip) is sent as "3", while 3.5 stays "3.5".
-                if (valueItem.toDoubleOrNull()?.toInt()?.toDouble() == valueItem.toDoubleOrNull()) {
-                    valueItem = valueItem.toDoubleOrNull()?.toInt().toString()
+                // doubles after the JSON round trip) is sent as "3", while 3.5 stays "3.5". Text
+                // such as "2.0" is sent as it is.
+                if (!value.isInfinite() && value == Math.floor(value)) {
+                    valueItem = value.toLong().toString()
                 }
             }
             //异常详情放在参数末尾
+            // Each value is encoded on its own, so '=' and '&' still separate the fields.
             if (key == "exceptionDetails") {
-                errorInfo = "$key=$valueItem&"
+                errorInfo = "$key=${Uri.encode(valueItem)}&"
             } else {
-                requestParam += "$key=$valueItem&"
+                requestParam += "$key=${Uri.encode(valueItem)}&"
             }
         }
         if (errorInfo.isNotEmpty()) {
@@ -246,9 +248,6 @@ object Monitor {
         // Drops the trailing '&' left by the loop; with an empty map the string is empty and
         // substring(0, -1) throws.
         requestParam = requestParam.substring(0, requestParam.length - 1)
-        // The whole query string is encoded as one value, so '=' and '&' are escaped along with
-        // the data and the server sees a single encoded block.
-        requestParam = Uri.encode(requestParam, "UTF-8")
         log("请求参数=${URLDecoder.decode(requestParam, "UTF-8")}")
         log("URL参数=$requestParam")
 

@@ -15,6 +15,7 @@ import com.tallevia.trp.monitor.storage.baseDao.AppTimeData
 import com.tallevia.trp.monitor.storage.baseDao.BaseInfo
 import com.tallevia.trp.monitor.storage.baseDao.ExceptionData
 import com.tallevia.trp.monitor.storage.baseDao.NativeDeviceData
+import com.tallevia.trp.monitor.storage.baseDao.NetworkDetailData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -70,12 +71,12 @@ class MonitorTest {
         assertTrue(condition())
     }
 
-    /** The fields of one upload: the query arrives as one encoded block. */
+    /** The fields of one upload, read as a server reads a query: split, then each value decoded. */
     private fun upload(): Map<String, String> {
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertTrue(request.path!!.startsWith("/upload?"))
-        return Uri.decode(request.path!!.substringAfter('?')).split('&')
-            .associate { it.substringBefore('=') to it.substringAfter('=') }
+        return request.path!!.substringAfter('?').split('&')
+            .associate { it.substringBefore('=') to Uri.decode(it.substringAfter('=')) }
     }
 
     private fun stored(key: String) = runBlocking { app.monitor.data.first()[stringPreferencesKey(key)] }
@@ -173,6 +174,12 @@ class MonitorTest {
             DbUtil.saveInfo(DbUtil.DbType.DEVICE, deviceData = NativeDeviceData().apply { consuming = 9 })
 
             assertEquals("org", DbUtil.selectBaseInfo().first().single().tenantCode)
+            // Saved again under its id, a record replaces the stored one; new details get keys of their own.
+            DbUtil.saveInfo(DbUtil.DbType.BASE, BaseInfo().apply { id = 1; tenantCode = "org2" })
+            assertEquals("org2", DbUtil.selectBaseInfo().first().single().tenantCode)
+            DbUtil.deleteAllInfo(DbUtil.DbType.NETWORK_DETAIL)
+            repeat(2) { DbUtil.saveInfo(DbUtil.DbType.NETWORK_DETAIL, networkDetailData = NetworkDetailData()) }
+            assertEquals(2, DbUtil.selectNetworkDetailInfo().first().size)
             assertEquals(11L, DbUtil.selectAppTimeInfo().first().single().appLaunchTime)
             assertEquals("E", DbUtil.selectExceptionInfo().first().last().exceptionKey)
             assertEquals(9, DbUtil.selectNativeDeviceInfo().first().last().consuming)

@@ -11,6 +11,7 @@ import com.tallevia.trp.monitor.storage.baseDao.MemoryData
 import com.tallevia.trp.monitor.storage.baseDao.NativeContentData
 import com.tallevia.trp.monitor.storage.baseDao.NetWorkData
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 
 /**
@@ -110,7 +111,7 @@ object SendClient {
                     data.systemType = baseInfo?.systemType
                 }
                 onBackData(data)
-            }
+            }.collect()
         }
     }
 

@@ -65,6 +65,8 @@ abstract class MonitorDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): MonitorDatabase {
             return INSTANCE ?: synchronized(this) {
+                // Another thread may have built it while this one waited for the lock.
+                INSTANCE?.let { return it }
                 // Uses the application context so the database does not keep an Activity alive.
                 // The file name fixes which database file is opened, so renaming it starts with an
                 // empty database.

@@ -24,9 +24,8 @@ object NetWorkTime {
             val url = URL(urlStr)
             //记录请求开始时间
             MonitorConstant.netWorkData.fetchStartTime = System.currentTimeMillis()
-            // getDnsTime runs on its own thread, so dnsDuration may be written after
-            // responseEndTime. The TCP and SSL steps run on the caller's thread and do network
-            // I/O, so this must not be called from the main thread.
+            // getDnsTime waits for its own thread, so dnsDuration is written before the TCP step.
+            // All steps do network I/O, so this must not be called from the main thread.
             getDnsTime(url)
             getTCPTime(url)
             getSSLTime(url)
@@ -58,16 +57,15 @@ object NetWorkTime {
             } catch (e: UnknownHostException) {
                 e.printStackTrace()
             }
-        }.start()
+        }.apply { start() }.join()
     }
 
     fun getTCPTime(url: URL) {
 
             val serverIp = url.host
             Log.e("TAG", "serverIp" + serverIp)
-            // Port 80 is always used, whatever scheme or port the URL has, so this times a plain
-            // TCP connect to that host.
-            val serverPort = 80
+            // The URL's own port, else its scheme's default (443 for https, 80 for http).
+            val serverPort = if (url.port != -1) url.port else url.defaultPort
             val serverAddress = InetSocketAddress(serverIp, serverPort)
 
         // 新的 TCP 连接时间
@@ -107,9 +105,8 @@ object NetWorkTime {
 
     fun getSSLTime(url: URL) {
         try {
-            // Casting to HttpsURLConnection throws for an http URL. That exception is rethrown as
-            // RuntimeException, and it reaches getNewWorkTimeInfo's catch.
-            val urlConnection = url.openConnection() as HttpsURLConnection
+            // An http URL has no SSL step to time.
+            val urlConnection = url.openConnection() as? HttpsURLConnection ?: return
 
             // 自定义 SSLSocketFactory
             val sslSocketFactory = CustomSSLSocketFactory()
@@ -143,17 +140,17 @@ object NetWorkTime {
             var  url = URL(urlStr)
             url.port
 
-            // startTime and endTime are read back to back with no lookup between them, so dnsTime
-            // only measures that gap, in nanoseconds.
-            val startTime = System.nanoTime()
-            val endTime = System.nanoTime()
+            // dnsTime is the host lookup, in milliseconds; startTime is also the fetch start.
+            val startTime = System.currentTimeMillis()
+            InetAddress.getAllByName(url.host)
+            val endTime = System.currentTimeMillis()
             // 计算 dnsTime
             val dnsTime = (endTime - startTime)
             Log.e("TAG", "dnsTime handshake time: $dnsTime ms")
 
             // 新的 TCP 连接时间
             val serverIp = url.host
-            val serverPort = 80
+            val serverPort = if (url.port != -1) url.port else url.defaultPort
             val serverAddress = InetSocketAddress(serverIp, serverPort)
             var connectionTime = 0L
             val channel = try {

@@ -9,11 +9,10 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "monitor_network_detail_data")
 class NetworkDetailData : BaseNativeData() {
     /**
-     * Because id starts at 1 rather than null, Room uses that value on insert unless the caller
-     * sets id to null first.
+     * Null until stored, so each insert gets a key of its own.
      */
     @PrimaryKey(autoGenerate = true)
-    var id: Int? = 1
+    var id: Int? = null
     var appKey: String? = null
     var deviceNo: String? = null
     var tenantCode: String? = null

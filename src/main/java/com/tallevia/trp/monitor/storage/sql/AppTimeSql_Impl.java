@@ -38,7 +38,7 @@ public final class AppTimeSql_Impl implements AppTimeSql {
         this.__insertionAdapterOfAppTimeData = new EntityInsertionAdapter<AppTimeData>(__db) {
             @Override
             public String createQuery() {
-                return "INSERT OR IGNORE INTO `AppTimeData` (`id`,`appLaunchTime`,`initStartTime`,`pageCreateStartTime`,`pageLoadingStartTime`,`pageLoadingEndTime`) VALUES (?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `AppTimeData` (`id`,`appLaunchTime`,`initStartTime`,`pageCreateStartTime`,`pageLoadingStartTime`,`pageLoadingEndTime`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override

@@ -38,10 +38,10 @@ public final class BaseSql_Impl implements BaseSql {
     this.__insertionAdapterOfBaseInfo = new EntityInsertionAdapter<BaseInfo>(__db) {
       @Override
       public String createQuery() {
-        // Any id that already exists makes SQLite skip the row with no error, so insert never
-        // replaces a stored BaseInfo. The order of the eighteen columns here fixes the bind
+        // OR REPLACE, as the DAO declares: a row whose id already exists replaces the stored
+        // BaseInfo. The order of the eighteen columns here fixes the bind
         // indexes used below: column N gets index N.
-        return "INSERT OR IGNORE INTO `BaseInfo` (`id`,`deviceNo`,`userId`,`eventStreamId`,`appKey`,`sdkType`,`filterate`,`envCode`,`orgCode`,`currentTime`,`packageName`,`appVersion`,`deviceCompany`,`networkType`,`deviceType`,`systemType`,`systemVersion`,`monitorType`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `BaseInfo` (`id`,`deviceNo`,`userId`,`eventStreamId`,`appKey`,`sdkType`,`filterate`,`envCode`,`orgCode`,`currentTime`,`packageName`,`appVersion`,`deviceCompany`,`networkType`,`deviceType`,`systemType`,`systemVersion`,`monitorType`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -274,8 +274,7 @@ public final class BaseSql_Impl implements BaseSql {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Any exception skips setTransactionSuccessful, so endTransaction rolls the insert back. A
-      // row ignored by OR IGNORE still counts as success.
+      // Any exception skips setTransactionSuccessful, so endTransaction rolls the insert back.
       __insertionAdapterOfBaseInfo.insert(item);
       __db.setTransactionSuccessful();
     } finally {

@@ -42,10 +42,10 @@ public final class ExceptionSql_Impl implements ExceptionSql {
     this.__insertionAdapterOfExceptionData = new EntityInsertionAdapter<ExceptionData>(__db) {
       @Override
       public String createQuery() {
-        // OR IGNORE means a row that hits a uniqueness conflict is skipped silently. insert
-        // returns nothing, so the caller cannot tell whether the row was stored. Each placeholder
+        // OR REPLACE, as the DAO declares: a row that hits a uniqueness conflict replaces the
+        // stored one. Each placeholder
         // position must match the column order listed here and the index used in bind below.
-        return "INSERT OR IGNORE INTO `ExceptionData` (`exceptionId`,`appKey`,`deviceNo`,`eventStreamId`,`tenantCode`,`monitorType`,`currentTime`,`sdkType`,`filterData`,`networkType`,`appName`,`packageName`,`appVersion`,`deviceCompany`,`deviceType`,`systemType`,`systemVersion`,`exceptionKey`,`exceptionDetails`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `ExceptionData` (`exceptionId`,`appKey`,`deviceNo`,`eventStreamId`,`tenantCode`,`monitorType`,`currentTime`,`sdkType`,`filterData`,`networkType`,`appName`,`packageName`,`appVersion`,`deviceCompany`,`deviceType`,`systemType`,`systemVersion`,`exceptionKey`,`exceptionDetails`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

@@ -45,10 +45,9 @@ public final class FlowDataSql_Impl implements FlowDataSql {
       @Override
       @NonNull
       public String createQuery() {
-        // OR IGNORE means a row whose flowId already exists, or that breaks another constraint, is
-        // silently skipped, so insert never replaces an existing row and never throws for a
-        // duplicate key.
-        return "INSERT OR IGNORE INTO `FlowData` (`flowId`,`appKey`,`deviceNo`,`eventStreamId`,`tenantCode`,`monitorType`,`currentTime`,`sdkType`,`filterData`,`closeVisit`,`entryVisit`,`visitTotal`,`toPagePath`,`toPageTitle`,`fromPagePath`,`fromPageTitle`,`datePeriod`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // OR REPLACE, as the DAO declares: a row whose flowId already exists replaces the stored
+        // one, so insert never throws for a duplicate key.
+        return "INSERT OR REPLACE INTO `FlowData` (`flowId`,`appKey`,`deviceNo`,`eventStreamId`,`tenantCode`,`monitorType`,`currentTime`,`sdkType`,`filterData`,`closeVisit`,`entryVisit`,`visitTotal`,`toPagePath`,`toPageTitle`,`fromPagePath`,`fromPageTitle`,`datePeriod`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

@@ -47,8 +47,8 @@ public final class FpsSql_Impl implements FpsSql {
       public String createQuery() {
         // nullif(?, 0) turns an fpsId of 0 into NULL, letting SQLite assign the key. For example,
         // inserting an FpsData with fpsId 0 stores the next rowid, while fpsId 5 is kept as 5, or
-        // the insert is skipped by OR IGNORE if 5 already exists.
-        return "INSERT OR IGNORE INTO `FpsData` (`fpsId`,`currentTime`,`fps`) VALUES (nullif(?, 0),?,?)";
+        // replaces the stored row 5 (OR REPLACE, as the DAO declares).
+        return "INSERT OR REPLACE INTO `FpsData` (`fpsId`,`currentTime`,`fps`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override

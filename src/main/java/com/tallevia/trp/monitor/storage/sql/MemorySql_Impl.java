@@ -39,9 +39,9 @@ public final class MemorySql_Impl implements MemorySql {
             @Override
             public String createQuery() {
                 // nullif turns an id of 0 into NULL, so SQLite assigns a fresh row id; any other
-                // id is stored as given. OR IGNORE means a row whose id already exists is skipped
-                // silently, with no exception.
-                return "INSERT OR IGNORE INTO `MemoryData` (`id`,`appMemorySize`,`appMemoryRunSize`,`currentTime`) VALUES (nullif(?, 0),?,?,?)";
+                // id is stored as given. OR REPLACE, as the DAO declares, makes a row whose id
+                // already exists replace the stored one.
+                return "INSERT OR REPLACE INTO `MemoryData` (`id`,`appMemorySize`,`appMemoryRunSize`,`currentTime`) VALUES (nullif(?, 0),?,?,?)";
             }
 
             @Override

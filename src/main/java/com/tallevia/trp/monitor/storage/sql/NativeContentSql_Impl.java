@@ -48,11 +48,10 @@ public final class NativeContentSql_Impl implements NativeContentSql {
     this.__insertionAdapterOfNativeContentData = new EntityInsertionAdapter<NativeContentData>(__db) {
       @Override
       public String createQuery() {
-        // OR IGNORE means a row that breaks a constraint, such as an id that is already present,
-        // is dropped without an error. Because insert() returns void, the caller cannot tell
-        // whether the row was written. There are 47 columns and 47 placeholders, and bind() fills
+        // OR REPLACE, as the DAO declares: a row whose id is already present replaces the stored
+        // one. There are 47 columns and 47 placeholders, and bind() fills
         // them as indices 1 to 47 in this order.
-        return "INSERT OR IGNORE INTO `NativeContentData` (`id`,`appKey`,`deviceNo`,`tenantCode`,`monitorType`,`currentTime`,`sdkType`,`filterData`,`eventStreamId`,`networkType`,`pageTitle`,`pagePath`,`sdkVersion`,`userAgentDetails`,`userAgent`,`platform`,`cpuCore`,`userId`,`pluginName`,`pluginVersion`,`requestSource`,`checkCache`,`ttfb`,`loadEventTime`,`dnsSearch`,`tcpConnect`,`sslConnect`,`networkRequest`,`dataTransResponse`,`parseDomTree`,`resource`,`domReady`,`pageComplete`,`redirectTime`,`tti`,`fp`,`fcp`,`lcp`,`cls`,`fid`,`evaluateScript`,`appLaunch`,`route`,`appletType`,`appVersion`,`deviceType`,`systemVersion`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `NativeContentData` (`id`,`appKey`,`deviceNo`,`tenantCode`,`monitorType`,`currentTime`,`sdkType`,`filterData`,`eventStreamId`,`networkType`,`pageTitle`,`pagePath`,`sdkVersion`,`userAgentDetails`,`userAgent`,`platform`,`cpuCore`,`userId`,`pluginName`,`pluginVersion`,`requestSource`,`checkCache`,`ttfb`,`loadEventTime`,`dnsSearch`,`tcpConnect`,`sslConnect`,`networkRequest`,`dataTransResponse`,`parseDomTree`,`resource`,`domReady`,`pageComplete`,`redirectTime`,`tti`,`fp`,`fcp`,`lcp`,`cls`,`fid`,`evaluateScript`,`appLaunch`,`route`,`appletType`,`appVersion`,`deviceType`,`systemVersion`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       // Every field is nullable. A null field binds SQL NULL rather than a default such as 0 or an
@@ -594,8 +593,8 @@ public final class NativeContentSql_Impl implements NativeContentSql {
     };
   }
 
-  // Writes one row in its own transaction. Because of OR IGNORE, a conflicting row is skipped
-  // without an error.
+  // Writes one row in its own transaction. Because of OR REPLACE, a conflicting row replaces the
+  // stored one.
   @Override
   public void insert(final NativeContentData item) {
     // Throws if it is called from inside a suspending (coroutine) transaction. These blocking

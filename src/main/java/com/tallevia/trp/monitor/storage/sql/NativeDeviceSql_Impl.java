@@ -41,10 +41,9 @@ public final class NativeDeviceSql_Impl implements NativeDeviceSql {
     this.__insertionAdapterOfNativeDeviceData = new EntityInsertionAdapter<NativeDeviceData>(__db) {
       @Override
       public String createQuery() {
-        // OR IGNORE means a row whose id or another unique key already exists is skipped without
-        // an exception. insert() returns nothing, so the caller cannot tell whether the row was
-        // stored.
-        return "INSERT OR IGNORE INTO `NativeDeviceData` (`id`,`appKey`,`deviceNo`,`tenantCode`,`monitorType`,`currentTime`,`sdkType`,`filterData`,`responseStatusCode`,`consuming`,`userId`,`eventStreamId`,`requestUrl`,`requestMethod`,`pagePath`,`userAgent`,`platform`,`networkType`,`cpuCore`,`deviceType`,`systemVersion`,`appVersion`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // OR REPLACE, as the DAO declares: a row whose id or another unique key already exists
+        // replaces the stored one.
+        return "INSERT OR REPLACE INTO `NativeDeviceData` (`id`,`appKey`,`deviceNo`,`tenantCode`,`monitorType`,`currentTime`,`sdkType`,`filterData`,`responseStatusCode`,`consuming`,`userId`,`eventStreamId`,`requestUrl`,`requestMethod`,`pagePath`,`userAgent`,`platform`,`networkType`,`cpuCore`,`deviceType`,`systemVersion`,`appVersion`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

@@ -42,10 +42,9 @@ public final class NetworkDetailSql_Impl implements NetworkDetailSql {
         this.insertionAdapterOfNetworkDetailData = new EntityInsertionAdapter<NetworkDetailData>(db) {
             @Override
             public String createQuery() {
-                // INSERT OR IGNORE drops a row that would break a uniqueness or other constraint,
-                // without raising an error. insert() therefore cannot tell a skipped row from a
-                // stored one.
-                return "INSERT OR IGNORE INTO `NetworkDetailData` (`id`,`appKey`,`deviceNo`,`tenantCode`,`monitorType`,`currentTime`,`sdkType`,`filterData`,`responseStatusCode`,`consuming`,`userId`,`eventStreamId`,`requestUrl`,`requestMethod`,`pagePath`,`deviceType`,`systemVersion`,`networkType`,`appVersion`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                // INSERT OR REPLACE, as the DAO declares: a row whose id already exists replaces
+                // the stored one.
+                return "INSERT OR REPLACE INTO `NetworkDetailData` (`id`,`appKey`,`deviceNo`,`tenantCode`,`monitorType`,`currentTime`,`sdkType`,`filterData`,`responseStatusCode`,`consuming`,`userId`,`eventStreamId`,`requestUrl`,`requestMethod`,`pagePath`,`deviceType`,`systemVersion`,`networkType`,`appVersion`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override

@@ -38,9 +38,9 @@ public final class NetworkSql_Impl implements NetworkSql {
     this.__insertionAdapterOfNetWorkData = new EntityInsertionAdapter<NetWorkData>(__db) {
       @Override
       public String createQuery() {
-        // OR IGNORE means inserting an id that already exists leaves the old row untouched and
-        // raises no error.
-        return "INSERT OR IGNORE INTO `NetWorkData` (`id`,`fetchStartTime`,`dnsDuration`,`tcpDuration`,`tlsDuration`,`responseEndTime`) VALUES (?,?,?,?,?,?)";
+        // OR REPLACE, as the DAO declares: inserting an id that already exists replaces the old
+        // row.
+        return "INSERT OR REPLACE INTO `NetWorkData` (`id`,`fetchStartTime`,`dnsDuration`,`tcpDuration`,`tlsDuration`,`responseEndTime`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
