@@ -147,7 +147,7 @@ public abstract class ScanActivity extends AppCompatActivity {
      * Releases the analysis thread and the ML Kit scanner with the screen.
      */
     @Override
-    protected void onDestroy() {
+    protected final void onDestroy() {
         super.onDestroy();
         analysisExecutor.shutdown();
         barcodeScanner.close();
