@@ -7,7 +7,7 @@ import com.norsabex.sdk.hksbd.network.ApiCallback;
  */
 public final class DefaultNetworkCallback extends ApiCallback {
     @Override
-    public final void onSuccess(String response, String traceId) {
+    public final void onSuccess(String message, String data) {
     }
 
     @Override

@@ -98,7 +98,7 @@ public class NfcReaderActivity extends AppCompatActivity implements View.OnClick
                         readParams.documentNumber, readParams.dateOfBirth, readParams.dateOfExpiry
                     )
                     );
-                    passportReadTask.execute(new Void[0]);
+                    passportReadTask.execute();
 
                     eventRelay.listener = new NfcReadCallback(this);
                 }

@@ -112,8 +112,8 @@ public class WebContainerActivity extends AppCompatActivity {
                     String[] newWebUrlArr = newWebUrl.split("/");
                     String[] newHostStrArr = newHostStrRegex.split("/");
                     if (newWebUrlArr.length >= newHostStrArr.length && newHostStrArr.length > 0) {
-                        String pre = newHostStrArr[0], lastPre = webHost;
-                        whiteList = lastPre != null && (Pattern.matches(pre, lastPre) || Pattern.matches(pre.replace(".*\\.", ""), lastPre));
+                        String pre = newHostStrArr[0];
+                        whiteList = webHost != null && (Pattern.matches(pre, webHost) || Pattern.matches(pre.replace(".*\\.", ""), webHost));
                         if (whiteList) {
                             for (int i = 1; i < newHostStrArr.length; ++i) {
                                 whiteList = Pattern.matches(newHostStrArr[i], newWebUrlArr[i]);

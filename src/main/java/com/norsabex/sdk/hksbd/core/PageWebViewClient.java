@@ -45,7 +45,7 @@ public final class PageWebViewClient extends BridgeWebViewClient {
         if (listener != null && !hasError) {
             listener.hideViews();
         }
-        Log.d("b", "onPageFinished: " + url);
+        Log.d("PageWebViewClient", "onPageFinished: " + url);
     }
 
     /**
@@ -62,7 +62,7 @@ public final class PageWebViewClient extends BridgeWebViewClient {
         // Cleared at each page start so an error on one page does not keep the next one from
         // hiding its views.
         hasError = false;
-        Log.d("b", "onPageStarted: " + url);
+        Log.d("PageWebViewClient", "onPageStarted: " + url);
     }
 
     /**
@@ -84,7 +84,7 @@ public final class PageWebViewClient extends BridgeWebViewClient {
                 listener.showDefaultView();
             }
         }
-        Log.e("b", "onReceivedError: url=" + request.getUrl()
+        Log.e("PageWebViewClient", "onReceivedError: url=" + request.getUrl()
                 + ", errorCode=" + error.getErrorCode()
                 + ", description=" + error.getDescription());
     }
@@ -107,7 +107,7 @@ public final class PageWebViewClient extends BridgeWebViewClient {
         if (listener != null) {
             listener.showDefaultView();
         }
-        Log.e("b", "onReceivedError (legacy): url=" + failingUrl
+        Log.e("PageWebViewClient", "onReceivedError (legacy): url=" + failingUrl
                 + ", errorCode=" + errorCode
                 + ", description=" + description);
     }

@@ -160,8 +160,7 @@ public final class ApiRequestSender {
 
       // SM3 签名
       StringBuilder signInput = new StringBuilder();
-      for (Object o : sortedMap.entrySet()) {
-        Map.Entry<String, Object> entry = (Map.Entry<String, Object>) o;
+      for (Map.Entry<String, Object> entry : sortedMap.entrySet()) {
         // Pairs are joined with no separator, for example "a=1b=2", and the secret is appended
         // last.
         signInput.append(entry.getKey()).append("=").append(entry.getValue());

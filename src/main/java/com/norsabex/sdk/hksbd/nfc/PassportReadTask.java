@@ -6,7 +6,6 @@ import android.util.ArrayMap;
 import android.util.Log;
 import android.util.Pair;
 
-import java.security.MessageDigest;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -82,7 +81,7 @@ public final class PassportReadTask extends AsyncTask<Void, Pair<Integer, String
 
     @Override
     public final Exception doInBackground(Void... params) {
-        Log.d("c", "Reading...");
+        Log.d("PassportReadTask", "Reading...");
         try {
             isoDep.setTimeout(15 * 1000);
             cardService = CardService.getInstance(isoDep);
@@ -90,7 +89,7 @@ public final class PassportReadTask extends AsyncTask<Void, Pair<Integer, String
             passportService.open();
             publishProgress(new Pair<>(2, "0%"));
             try {
-                Log.i("c", "Inspecting card access file");
+                Log.i("PassportReadTask", "Inspecting card access file");
                 CardAccessFile cardAccessFile = new CardAccessFile(passportService.getInputStream(PassportService.EF_CARD_ACCESS, PassportService.DEFAULT_MAX_BLOCKSIZE));
                 for (SecurityInfo info : cardAccessFile.getSecurityInfos()) {
                     if (info instanceof PACEInfo) {
@@ -99,7 +98,7 @@ public final class PassportReadTask extends AsyncTask<Void, Pair<Integer, String
                 }
             } catch (Exception ignored) {
                 ignored.printStackTrace();
-                Log.i("c", "failed to get card access file" + ignored.getMessage());
+                Log.i("PassportReadTask", "failed to get card access file" + ignored.getMessage());
             }
             if (paceAvailable) {
                 try {
@@ -108,10 +107,10 @@ public final class PassportReadTask extends AsyncTask<Void, Pair<Integer, String
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
                     paceSucceeded = false;
-                    Log.i("c", "PACE failed, falling back to BAC");
+                    Log.i("PassportReadTask", "PACE failed, falling back to BAC");
                 }
             }
-            Log.i("c", "isSACSucceeded: " + paceSucceeded);
+            Log.i("PassportReadTask", "isSACSucceeded: " + paceSucceeded);
             passportService.sendSelectApplet(paceSucceeded);
 
             if (!paceSucceeded) {
@@ -121,16 +120,16 @@ public final class PassportReadTask extends AsyncTask<Void, Pair<Integer, String
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
                     passportService.doBAC(bacKey);
-                    Log.i("c", "do BAC" + ignored.getMessage());
+                    Log.i("PassportReadTask", "do BAC" + ignored.getMessage());
                 }
             }
 
             /* --- DG1: 个人资料 --- */
             fileStream = passportService.getInputStream(PassportService.EF_DG1, PassportService.DEFAULT_MAX_BLOCKSIZE);
             DG1File dg1File = (DG1File) LDSFileUtil.getLDSFile(PassportService.EF_DG1, fileStream);
-            resultData.surname = (dg1File.getMRZInfo().getPrimaryIdentifier());
-            resultData.dateOfBirth = (dg1File.getMRZInfo().getDateOfBirth());
-            resultData.expiryDate = (dg1File.getMRZInfo().getDateOfExpiry());
+            resultData.surname = dg1File.getMRZInfo().getPrimaryIdentifier();
+            resultData.dateOfBirth = dg1File.getMRZInfo().getDateOfBirth();
+            resultData.expiryDate = dg1File.getMRZInfo().getDateOfExpiry();
             resultData.documentCode = dg1File.getMRZInfo().getDocumentCode();
             resultData.documentType = String.valueOf(dg1File.getMRZInfo().getDocumentCode());
             resultData.gender = dg1File.getMRZInfo().getGender().toString();
@@ -145,8 +144,6 @@ public final class PassportReadTask extends AsyncTask<Void, Pair<Integer, String
 
             SODFile sodFile = (SODFile) LDSFileUtil.getLDSFile(PassportService.EF_SOD, passportService.getInputStream(PassportService.EF_SOD, PassportService.DEFAULT_MAX_BLOCKSIZE));
 
-            MessageDigest digest = MessageDigest.getInstance("SHA-256");
-
             resultData.dg1 = Base64.getEncoder().encodeToString(dg1File.getEncoded());
             resultData.dg2 = "";
             resultData.sod = Base64.getEncoder().encodeToString(sodFile.getEncoded());
@@ -157,12 +154,12 @@ public final class PassportReadTask extends AsyncTask<Void, Pair<Integer, String
             resultData.success = false;
             cse.printStackTrace();
             publishProgress(new Pair<>(3, "BACKeySpec error."));
-            Log.e("c", "BACKeySpec error:" + cse.getMessage());
+            Log.e("PassportReadTask", "BACKeySpec error:" + cse.getMessage());
         } catch (Exception e) {
             resultData.success = false;
             e.printStackTrace();
             publishProgress(new Pair<>(0, "doInBackground error."));
-            Log.e("c", "doInBackground error:" + e.getMessage());
+            Log.e("PassportReadTask", "doInBackground error:" + e.getMessage());
         } finally {
             closeResources();
         }
@@ -215,7 +212,7 @@ public final class PassportReadTask extends AsyncTask<Void, Pair<Integer, String
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.i("c", "closeResources: " + e.getMessage());
+            Log.i("PassportReadTask", "closeResources: " + e.getMessage());
         }
     }
 }

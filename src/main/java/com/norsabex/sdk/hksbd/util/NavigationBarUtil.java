@@ -37,7 +37,7 @@ public abstract class NavigationBarUtil {
                         height = navigationBarHeight;
                     }
                 } catch (Exception e) {
-                    Log.e("a", "getOppoNavigationBarHeight: " + e.getMessage());
+                    Log.e("NavigationBarUtil", "getOppoNavigationBarHeight: " + e.getMessage());
                 }
                 return height;
             }

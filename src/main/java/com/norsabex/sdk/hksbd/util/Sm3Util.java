@@ -9,7 +9,6 @@ public abstract class Sm3Util {
     public static String sm3Hex(String src) {
         SM3.Digest sm3 = new SM3.Digest();
         byte[] bs = sm3.digest(src.getBytes(StandardCharsets.UTF_8));
-        String format = "%064x";
-        return String.format(format, new BigInteger(1, bs));
+        return String.format("%064x", new BigInteger(1, bs));
     }
 }
