@@ -3,7 +3,6 @@ package com.zenlabex.sbd.Camera;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.Range;
 import android.util.Size;
 import android.view.LayoutInflater;
 import android.view.Surface;
@@ -14,9 +13,7 @@ import android.widget.ImageView;
 
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraControl;
-import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraSelector;
-import androidx.camera.core.ExposureState;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.Preview;
@@ -172,13 +169,8 @@ public class CameraXFragment extends Fragment {
         );
 
         CameraControl cameraControl = camera.getCameraControl();
-        CameraInfo cameraInfo = camera.getCameraInfo();
-        ExposureState exposureState = cameraInfo.getExposureState();
 
-// Optional: get supported range
-        Range<Integer> exposureRange = exposureState.getExposureCompensationRange();
-
-// Set exposure compensation to -2 (darker)
+        // Set exposure compensation to -2 (darker)
         ListenableFuture<Integer> future = cameraControl.setExposureCompensationIndex(-2);
 
         future.addListener(() -> {
@@ -210,14 +202,14 @@ public class CameraXFragment extends Fragment {
         List<Rect> textRects = new ArrayList<>();
         for (Text.TextBlock block : res.getTextBlocks()) {
             for (Text.Line line : block.getLines()) {
-                String line_text = line.getText();
-                line_text = line_text.replace(" ", "");
+                String lineText = line.getText();
+                lineText = lineText.replace(" ", "");
                 // The guillemet is a common misread of the MRZ filler "<<", so it is mapped back
                 // before extraction.
-                line_text = line_text.replace("\u00ab", "<<");
-                if (!line_text.isEmpty()) {
+                lineText = lineText.replace("\u00ab", "<<");
+                if (!lineText.isEmpty()) {
                     // check mrz
-                    mrzExtractor.extractMRZData(line_text);
+                    mrzExtractor.extractMRZData(lineText);
                     if (mrzExtractor.isFoundKey && mrzExtractor.result.get("mrz") != null) {
                         MRZ data = (MRZ)mrzExtractor.result.get("mrz");
                         // valid (no null pts)
@@ -232,12 +224,12 @@ public class CameraXFragment extends Fragment {
 
                     }
                     // check home return permit
-                    HRPExtractor.extractPermitData(line_text);
+                    HRPExtractor.extractPermitData(lineText);
                     if (HRPExtractor.isFoundDOB && HRPExtractor.isFoundEXP && HRPExtractor.isFoundDoc) {
                         if (scanListener != null && HRPExtractor.result.get("permitId") != null && HRPExtractor.result.get("dob") != null && HRPExtractor.result.get("expiration") != null) {
                             // Home return permits have no MRZ string, so an empty full string,
                             // issuer "CHN" and the HomeReturnPermit type are sent.
-                            scanListener.onScanResult( "", (String) HRPExtractor.result.get("permitId"), (String) HRPExtractor.result.get("dob"), (String) HRPExtractor.result.get("expiration"), false, TDType.HomeReturnPermit, "CHN");
+                            scanListener.onScanResult( "", HRPExtractor.result.get("permitId"), HRPExtractor.result.get("dob"), HRPExtractor.result.get("expiration"), false, TDType.HomeReturnPermit, "CHN");
                             scanListener = null;
                             break;
                         }

@@ -20,6 +20,7 @@ import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.interfaces.RSAPublicKey;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.List;
@@ -206,14 +207,14 @@ public class NFCProvider {
         /** Chip Authentication (CA) - establishes a secure channel with the passport chip (EAC/ECDH) */
         private boolean doChipAuthentication(PassportService service, DG14File dg14) {
             try {
-                for (org.jmrtd.lds.SecurityInfo si : dg14.getSecurityInfos()) {
+                for (SecurityInfo si : dg14.getSecurityInfos()) {
                     if (si instanceof ChipAuthenticationPublicKeyInfo) {
                         ChipAuthenticationPublicKeyInfo capki = (ChipAuthenticationPublicKeyInfo) si;
                         // The protocol DG14 advertises for this key (DH or ECDH, 3DES or AES);
                         // with none, 3DES over the key's own agreement is the default.
                         String caProtocol = "DH".equals(ChipAuthenticationPublicKeyInfo.toKeyAgreementAlgorithm(capki.getObjectIdentifier()))
                                 ? ChipAuthenticationPublicKeyInfo.ID_CA_DH_3DES_CBC_CBC : ChipAuthenticationPublicKeyInfo.ID_CA_ECDH_3DES_CBC_CBC;
-                        for (org.jmrtd.lds.SecurityInfo info : dg14.getSecurityInfos()) {
+                        for (SecurityInfo info : dg14.getSecurityInfos()) {
                             if (info instanceof ChipAuthenticationInfo && (((ChipAuthenticationInfo) info).getKeyId() == null
                                     || capki.getKeyId() == null || ((ChipAuthenticationInfo) info).getKeyId().equals(capki.getKeyId()))) {
                                 caProtocol = info.getObjectIdentifier();
@@ -244,7 +245,7 @@ public class NFCProvider {
                 cardFileInputStream = service.getInputStream(PassportService.EF_CARD_ACCESS, maxTranceiveLength);
                 CardAccessFile cardAccessFile = new CardAccessFile(cardFileInputStream);
                 Collection<SecurityInfo> securityInfoCollection = cardAccessFile.getSecurityInfos();
-                java.util.List<PACEInfo> paceInfos = new java.util.ArrayList<PACEInfo>();
+                List<PACEInfo> paceInfos = new ArrayList<>();
                 for (SecurityInfo securityInfo : securityInfoCollection) {
                     if (securityInfo instanceof PACEInfo) {
                         paceInfos.add((PACEInfo)securityInfo);
@@ -332,7 +333,7 @@ public class NFCProvider {
 
         public int getDG2Size() {
             try {
-                InputStream is = ps.getInputStream(PassportService.EF_DG2, 223);
+                InputStream is = ps.getInputStream(PassportService.EF_DG2, PassportService.DEFAULT_MAX_BLOCKSIZE);
                 byte[] header = new byte[20];
                 int read = is.read(header);
                 if (read < 2) return 12704;

@@ -124,7 +124,7 @@ public class IntroScanFragment extends Fragment {
             mTitleTextView.setTypeface(scheme.getFONT_TITLE());
         }
         mTitleTextView.setText(languageManager.scanIntroHeader);
-        mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) scheme.getTitle_size());
+        mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, scheme.getTitle_size());
 
         TextView scanDesc = view.findViewById(R.id.scan_desc);
         scanDesc.setTextColor(scheme.getFontColor());
@@ -132,7 +132,7 @@ public class IntroScanFragment extends Fragment {
             scanDesc.setTypeface(scheme.getMAIN_FONT());
         }
         scanDesc.setText(languageManager.scanIntroDesc);
-        scanDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) scheme.getFont_size());
+        scanDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, scheme.getFont_size());
 
         ImageView progress = view.findViewById(R.id.progress_bar_1);
         Drawable progressDrawable = AppCompatResources.getDrawable(getActivity(), R.drawable.ssbd_progress_1);
@@ -161,7 +161,7 @@ public class IntroScanFragment extends Fragment {
             beginBtn.setText(languageManager.scanIntroBtn.toUpperCase());
         else
             beginBtn.setText(languageManager.scanIntroBtn);
-        beginBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) scheme.getButton_size());
+        beginBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, scheme.getButton_size());
 
         beginBtn.setTextColor(Color.WHITE);
         StateListDrawable states = new StateListDrawable();

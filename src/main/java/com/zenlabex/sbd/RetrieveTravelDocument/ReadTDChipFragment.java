@@ -137,7 +137,7 @@ public class ReadTDChipFragment extends Fragment {
             mTitleTextView.setTypeface(scheme.getFONT_TITLE());
         }
         mTitleTextView.setText(languageManager.readIntroHeader);
-        mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) scheme.getTitle_size());
+        mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, scheme.getTitle_size());
 
         TextView readDesc = view.findViewById(R.id.read_desc);
         readDesc.setTextColor(scheme.getFontColor());
@@ -145,7 +145,7 @@ public class ReadTDChipFragment extends Fragment {
             readDesc.setTypeface(scheme.getMAIN_FONT());
         }
         readDesc.setText(languageManager.readIntroDesc);
-        readDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) scheme.getFont_size());
+        readDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, scheme.getFont_size());
 
         ImageView progress = view.findViewById(R.id.progress_bar_2);
         Drawable progressDrawable = AppCompatResources.getDrawable(getActivity(), R.drawable.ssbd_progress_2);
@@ -174,7 +174,7 @@ public class ReadTDChipFragment extends Fragment {
         shape.setCornerRadius(scheme.getButtonRadius());
         beginBtn.setBackground(shape);
 
-        beginBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) scheme.getButton_size());
+        beginBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, scheme.getButton_size());
         // This overrides the text set earlier, which only matters if isCapitalBtn is true.
         if (scheme.isCapitalBtn())
             beginBtn.setText(languageManager.scanIntroBtn.toUpperCase());

@@ -195,9 +195,7 @@ public class CallAPI extends AsyncTask<String,String,String> {
         for (i=0; i<hkid.length(); i++) {
             int tmp=hkid.length()+1;
             tmp-=i;
-            String hkidi = String.valueOf(hkid.charAt(i));
-            char[] hkidi1 = hkidi.toCharArray();
-            vdigit+=MRZ_char2int_HKID(hkidi1[0])*tmp;
+            vdigit+=MRZ_char2int_HKID(hkid.charAt(i))*tmp;
         }
         // Gives 1 to 11; a checksum of 10 must match a check character of 'A'.
         int checksum = 11 - vdigit%11;
@@ -233,8 +231,7 @@ public class CallAPI extends AsyncTask<String,String,String> {
                 return false;
             }
             char lastChar  = hkidStr.charAt(hkidStr.length()-1);
-            boolean b = HKID_checkdigit(hkidStr.substring(0,hkidStr.length()-1),lastChar);
-            return b;
+            return HKID_checkdigit(hkidStr.substring(0,hkidStr.length()-1),lastChar);
         } catch (Exception e) {
             return false;
         }

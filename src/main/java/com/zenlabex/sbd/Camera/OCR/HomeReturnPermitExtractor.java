@@ -25,10 +25,10 @@ public class HomeReturnPermitExtractor {
      */
     public boolean isFoundDOB = false, isFoundEXP = false, isFoundDoc = false;
 
-    private Map dobCounts = new HashMap(), expCounts = new HashMap(), idCounts = new HashMap();
+    private Map<String, Integer> dobCounts = new HashMap<>(), expCounts = new HashMap<>(), idCounts = new HashMap<>();
     // 日期区間日期，需要去除
-    private final Set rangeDates = new HashSet();
-    public Map result = new HashMap();
+    private final Set<String> rangeDates = new HashSet<>();
+    public Map<String, String> result = new HashMap<>();
     // 匹配 yyyy.MM.dd
     // Digits may come back as the letters normalizeDate corrects (I, L, O).
     private final Pattern datePattern = Pattern.compile("[\\dILO]{4}\\.[\\dILO]{2}\\.[\\dILO]{2}");
@@ -102,8 +102,8 @@ public class HomeReturnPermitExtractor {
 
             if (!isFoundEXP && isValidDate(end)) {
                 // 统计结尾日期出现次数
-                expCounts.put(end, (Integer) expCounts.getOrDefault(end, 0) + 1);
-                if ((Integer) expCounts.get(end) >= 2) {
+                expCounts.put(end, expCounts.getOrDefault(end, 0) + 1);
+                if (expCounts.get(end) >= 2) {
                     result.put("expiration", toYYMMDD(end));
                     isFoundEXP = true;
                 }
@@ -117,8 +117,8 @@ public class HomeReturnPermitExtractor {
                 String d = normalizeDate(dm.group());
                 // 跳过区间和 EXP
                 if (!isValidDate(d) || rangeDates.contains(d) || toYYMMDD(d).equals(result.get("expiration"))) continue;
-                dobCounts.put(d, (Integer) dobCounts.getOrDefault(d, 0) + 1);
-                if ((Integer) dobCounts.get(d) >= 2) {
+                dobCounts.put(d, dobCounts.getOrDefault(d, 0) + 1);
+                if (dobCounts.get(d) >= 2) {
                     result.put("dob", toYYMMDD(d));
                     isFoundDOB = true;
                 }
@@ -133,8 +133,8 @@ public class HomeReturnPermitExtractor {
             if (im.find()) {
                 String no = normalizePermitId(im.group());
                 if (no != null) {
-                    idCounts.put(no, (Integer) idCounts.getOrDefault(no, 0) + 1);
-                    if ((Integer) idCounts.get(no) >= 2) {
+                    idCounts.put(no, idCounts.getOrDefault(no, 0) + 1);
+                    if (idCounts.get(no) >= 2) {
                         result.put("permitId", no);
                         isFoundDoc = true;
                     }

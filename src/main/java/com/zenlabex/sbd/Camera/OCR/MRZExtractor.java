@@ -71,7 +71,7 @@ public class MRZExtractor {
         if (!isFoundKey && !needFullMRZ) {
             // Only the line of this call is parsed (parseMRZ takes only lines of 30 or 44
             // characters), so an MRZ counts as seen twice only when two calls bring it.
-            MRZ mrz = new com.zenlabex.sbd.Camera.OCR.MRZProvider().parseMRZ(new String[]{content.toUpperCase(Locale.ROOT)});
+            MRZ mrz = new MRZProvider().parseMRZ(new String[]{content.toUpperCase(Locale.ROOT)});
             if (mrz != null) {
                 String fullString = mrz.getFullString();
                 if (!mrzMap.containsKey(fullString)) {
@@ -100,11 +100,11 @@ public class MRZExtractor {
                             // years, e.g. 20250601 - 20000715 = 249886, so 24.
                             int age = Integer.parseInt(sdf.format(dob));
                             if (((Integer.parseInt(sdf.format(currentDate)) - age) / 10000) >= 21) {
-                                // Field 1 is Calendar.YEAR: the issue date is estimated as expiry
-                                // minus 10 years for holders aged 21 or more, otherwise minus 5.
-                                calendar.add(1, -10);
+                                // The issue date is estimated as expiry minus 10 years for
+                                // holders aged 21 or more, otherwise minus 5.
+                                calendar.add(Calendar.YEAR, -10);
                             } else {
-                                calendar.add(1, -5);
+                                calendar.add(Calendar.YEAR, -5);
                             }
 
                             Date time = calendar.getTime();

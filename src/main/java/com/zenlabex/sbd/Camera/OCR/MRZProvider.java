@@ -98,7 +98,7 @@ public class MRZProvider {
 
         if(isBracket)
         {
-            sum=sum+Integer.parseInt("8");
+            sum=sum+8;
         }
 
         String newStr=d.substring(1,d.length());
@@ -441,7 +441,7 @@ public class MRZProvider {
     }
 
     public MRZ getMRZKey(String MRZ) {
-        MRZ mrz = new MRZ();
+        MRZ mrz;
         // Uses prefix only; "CF" and "CD" fall to null here, unlike in parseMRZ(String[]).
         if (MRZ.startsWith("CR") || MRZ.startsWith("CT") || MRZ.startsWith("C<")) {
             mrz = parseTD1(MRZ);
