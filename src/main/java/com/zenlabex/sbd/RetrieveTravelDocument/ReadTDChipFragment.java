@@ -37,10 +37,8 @@ import java.util.Locale;
 public class ReadTDChipFragment extends Fragment {
     private static LanguageManager languageManager = LanguageManager.getInstance();
     String appId, hashedAPIKey, timestamp, lang, docNo, nationality;
-    /**
-     * The value is in milliseconds, so this is sixty seconds despite the name.
-     */
-    static int timeoutSec = 60000;
+    /** Sixty seconds, in milliseconds. */
+    static int timeoutMillis = 60000;
     String SDKImagePath = "";
     /**
      * The handler is bound to the thread creating the fragment, normally the main thread, so the
@@ -201,7 +199,7 @@ public class ReadTDChipFragment extends Fragment {
         beginBtn.setBackground(states);
         // The timeout is armed on every view creation, so recreating the view without destroying
         // the fragment can queue it more than once.
-        handler.postDelayed(timeout, timeoutSec);
+        handler.postDelayed(timeout, timeoutMillis);
 
         ImageView closeBtn = view.findViewById(R.id.closeBtn);
         closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -242,7 +240,7 @@ public class ReadTDChipFragment extends Fragment {
         public void run() {
             // The timeout reschedules itself before showing the dialog, so the alert repeats every
             // sixty seconds until onDestroy removes it.
-            handler.postDelayed(this, timeoutSec);
+            handler.postDelayed(this, timeoutMillis);
             // getActivity() is null once detached; onDestroy cancels the callback to prevent that.
             RetrieveTravelDocumentActivity activity = ((RetrieveTravelDocumentActivity) getActivity());
             activity.OptionAlertDialog(languageManager.timeout, languageManager.skipReading, RetrieveTravelDocument.TIMEOUT, false);

@@ -39,11 +39,8 @@ public class ScanTDMRZFragment extends Fragment implements OnScanResultListener 
 
     private ImageView scanSegment;
 
-    /**
-     * Value is in milliseconds despite the name: 60000 ms is 60 seconds, passed straight to
-     * postDelayed.
-     */
-    static int timeoutSec = 60000;
+    /** 60 seconds, passed straight to postDelayed. */
+    static int timeoutMillis = 60000;
 
     private static LanguageManager languageManager = LanguageManager.getInstance();
 
@@ -59,9 +56,9 @@ public class ScanTDMRZFragment extends Fragment implements OnScanResultListener 
         @Override
         public void run() {
             // Re-posts itself before showing the alert, so the timeout dialog and log upload
-            // repeat every timeoutSec until onDestroy removes this callback.
-            handler.postDelayed(this, timeoutSec);
-            ((RetrieveTravelDocumentActivity)getActivity()).OptionAlertDialog(languageManager.timeout, languageManager.skipReading, -9, false);
+            // repeat every timeoutMillis until onDestroy removes this callback.
+            handler.postDelayed(this, timeoutMillis);
+            ((RetrieveTravelDocumentActivity)getActivity()).OptionAlertDialog(languageManager.timeout, languageManager.skipReading, RetrieveTravelDocument.TIMEOUT, false);
             ((RetrieveTravelDocumentActivity)getActivity()).UploadTimeoutLog();
         }
     };
@@ -69,7 +66,6 @@ public class ScanTDMRZFragment extends Fragment implements OnScanResultListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getArguments();
     }
 
     @Override
@@ -81,7 +77,7 @@ public class ScanTDMRZFragment extends Fragment implements OnScanResultListener 
 
         // The timeout starts counting when the view is created, not when the camera is ready; it
         // is cancelled only in onDestroy.
-        handler.postDelayed(timeout, timeoutSec);
+        handler.postDelayed(timeout, timeoutMillis);
 
         appId = this.getArguments().getString("appId", "");
         hashedAPIKey = this.getArguments().getString("hashedAPIKey", "");
@@ -90,8 +86,8 @@ public class ScanTDMRZFragment extends Fragment implements OnScanResultListener 
 
         SSBDAPIHandler uploadEventLog = new SSBDAPIHandler(appId, hashedAPIKey, timestamp, "UploadEventLog", "", 22, 0, "", "", getActivity());
 
-        greenBorder = (ImageView) view.findViewById(R.id.greenBorder);
-        scanSegment = (ImageView) view.findViewById(R.id.scan_segment);
+        greenBorder = view.findViewById(R.id.greenBorder);
+        scanSegment = view.findViewById(R.id.scan_segment);
         greenBorder.setVisibility(View.INVISIBLE);
 
         overlay = view.findViewById(R.id.overlay);
@@ -107,15 +103,15 @@ public class ScanTDMRZFragment extends Fragment implements OnScanResultListener 
                     }
                 });
 
-        ImageView aaHeader1 = (ImageView) view.findViewById(R.id.aa_header_1);
+        ImageView aaHeader1 = view.findViewById(R.id.aa_header_1);
         aaHeader1.setImageResource(R.drawable.ssbd_header_eng);
         // English header is set first as the default; only exact "CHT" or "CHS" values replace it.
         if(lang.equals("CHT")) aaHeader1.setImageResource(R.drawable.ssbd_header_cht);
         if(lang.equals("CHS")) aaHeader1.setImageResource(R.drawable.ssbd_header_chs);
 
-        TextView htmlView = (TextView) view.findViewById(R.id.htmlView);
-        TextView tncBtn = (TextView) view.findViewById(R.id.tncBtn);
-        TextView leaveText = (TextView) view.findViewById(R.id.leaveText);
+        TextView htmlView = view.findViewById(R.id.htmlView);
+        TextView tncBtn = view.findViewById(R.id.tncBtn);
+        TextView leaveText = view.findViewById(R.id.leaveText);
         htmlView.setText(Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT));
         leaveText.setText(Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT));
 

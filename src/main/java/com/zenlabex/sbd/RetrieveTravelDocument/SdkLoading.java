@@ -33,7 +33,7 @@ public class SdkLoading extends Dialog implements  android.view.View.OnClickList
         windowLayout.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(windowLayout);
 
-        LottieAnimationView animation = (LottieAnimationView) findViewById(R.id.loading);
+        LottieAnimationView animation = findViewById(R.id.loading);
         animation.setAnimation(R.raw.ssbd_svg_loading);
     }
     @Override

@@ -45,12 +45,12 @@ public class UoDialog extends Dialog implements  android.view.View.OnClickListen
         windowLayout.width = width;
         windowLayout.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(windowLayout);
-        textTitle = (TextView) findViewById(R.id.uo_dialog_title);
-        textDesc = (TextView) findViewById(R.id.uo_dialog_text);
-        dialogButton = (Button) findViewById(R.id.uo_dialog_button);
-        dialogButtonP1 = (Button) findViewById(R.id.uo_dialog_button_1);
-        dialogButtonP2 = (Button) findViewById(R.id.uo_dialog_button_2);
-        dialogLinearLayout = (LinearLayout) findViewById(R.id.uo_dialog_2_button_layout);
+        textTitle = findViewById(R.id.uo_dialog_title);
+        textDesc = findViewById(R.id.uo_dialog_text);
+        dialogButton = findViewById(R.id.uo_dialog_button);
+        dialogButtonP1 = findViewById(R.id.uo_dialog_button_1);
+        dialogButtonP2 = findViewById(R.id.uo_dialog_button_2);
+        dialogLinearLayout = findViewById(R.id.uo_dialog_2_button_layout);
 
         textTitle.setTextColor(schemeManager.getTitleColor());
         if(schemeManager.getFONT_TITLE() != null) textTitle.setTypeface(schemeManager.getFONT_TITLE());

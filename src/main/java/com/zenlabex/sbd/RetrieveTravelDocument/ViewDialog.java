@@ -47,10 +47,10 @@ public class ViewDialog extends Dialog implements  android.view.View.OnClickList
         // Sets the dialog to the bottom of the screen instead of the default centre.
         windowLayout.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(windowLayout);
-        textTitle = (TextView) findViewById(R.id.dialog_title);
-        textTopDesc = (TextView) findViewById(R.id.dialog_text_top);
-        textBotDesc = (TextView) findViewById(R.id.dialog_text_bottom);
-        dialogImage = (ImageView) findViewById(R.id.dialog_image);
+        textTitle = findViewById(R.id.dialog_title);
+        textTopDesc = findViewById(R.id.dialog_text_top);
+        textBotDesc = findViewById(R.id.dialog_text_bottom);
+        dialogImage = findViewById(R.id.dialog_image);
 
         textTitle.setTextColor(schemeManager.getTitleColor());
         if(schemeManager.getFONT_TITLE() != null) textTitle.setTypeface(schemeManager.getFONT_TITLE());
@@ -108,7 +108,7 @@ public class ViewDialog extends Dialog implements  android.view.View.OnClickList
         textBotDesc.setText(botDesc);
         // The button is only looked up here, so it stays null until showDialog has been called at
         // least once.
-        dialogButton = (Button) findViewById(R.id.dialog_button);
+        dialogButton = findViewById(R.id.dialog_button);
         dialogButton.setVisibility(View.INVISIBLE);
         dialogButton.setText(languageManager.cancel);
         dialogButton.setOnClickListener(this);
