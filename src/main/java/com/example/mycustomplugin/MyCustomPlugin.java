@@ -8,13 +8,13 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zenlabex.sbd.Domain.PassportDetail;
+import com.zenlabex.sbd.RetrieveTravelDocument.RetrieveTravelDocument;
 import com.norsabex.sdk.hksbd.api.UmeSdkApi;
 import com.norsabex.sdk.hksbd.entity.C2sCreateToken;
 import com.norsabex.sdk.hksbd.entity.C2wHomeView;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -103,11 +103,11 @@ public class MyCustomPlugin extends CordovaPlugin {
 
     }
     /**
-     * Failures inside creatToken, including missing keys, answer the callback with their message.
+     * Failures inside createToken, including missing keys, answer the callback with their message.
      */
     private void getToken(JSONArray data, CallbackContext callbackContext) {
         try {
-            creatToken(data,callbackContext);
+            createToken(data,callbackContext);
         } catch (Exception e) {
             e.printStackTrace();
             callbackContext.error(e.getMessage());
@@ -126,10 +126,6 @@ public class MyCustomPlugin extends CordovaPlugin {
         }
     }
     private void initSDKData(String appId, String umeAppId, String umeAppSecret, String apiKey, String language, CallbackContext callbackContext) {
-        // The key is suffixed with the current time to millisecond precision, for example
-        // 20240101123045123.
-        String targetStr = apiKey + (new SimpleDateFormat("yyyyMMddHHmmssSSS").format(System.currentTimeMillis()));
-        String umeToken = sha256String(targetStr);
         UmeSdkApi.initSDK(appId, umeAppId, umeAppSecret, apiKey, language, cordova.getActivity().getPackageName());
         callbackContext.success("true");
     }
@@ -145,7 +141,7 @@ public class MyCustomPlugin extends CordovaPlugin {
                     public void onResultFound(int requestCode, int resultCode, PassportDetail passportDetail) {
                         // Only this request code can succeed. A different request code, or a
                         // nonzero result code, rejects with both codes as JSON.
-                        if (requestCode == 2834) {
+                        if (requestCode == RetrieveTravelDocument.REQUEST_CODE) {
                             if (resultCode == 0) {
                                 Gson gson = new Gson();
                                 String passportDetailString = gson.toJson(passportDetail);
@@ -178,7 +174,7 @@ public class MyCustomPlugin extends CordovaPlugin {
                 });
     }
 
-    private void creatToken(JSONArray data, CallbackContext callbackContext) throws JSONException {
+    private void createToken(JSONArray data, CallbackContext callbackContext) throws JSONException {
         String BCBP, flightNo, flightDate, deptCode, destCode, deptTime, destTime, ticketNo, mrz, documentNumber, dateOfBirth, expiryDate;
         JSONObject jsonObject = data.getJSONObject(0);
         BCBP = jsonObject.getString("BCBP");
@@ -195,10 +191,9 @@ public class MyCustomPlugin extends CordovaPlugin {
         expiryDate = jsonObject.getString("expiryDate");
         // DGs arrives as a JSON string nested inside the argument object. It is parsed, then
         // re-serialized so Gson can map it to string-to-string pairs.
-        JSONObject aJsonObject = new JSONObject(jsonObject.getString("DGs"));
-        String aJsonString = aJsonObject.toString();
+        String dgsJson = new JSONObject(jsonObject.getString("DGs")).toString();
         Gson gson = new Gson();
-        ArrayMap<String, String> map = gson.fromJson(aJsonString, new TypeToken<ArrayMap<String, String>>() {
+        ArrayMap<String, String> map = gson.fromJson(dgsJson, new TypeToken<ArrayMap<String, String>>() {
         }.getType());
         C2sCreateToken c2sCreateToken = new C2sCreateToken();
         c2sCreateToken.setFlightNo(flightNo);
@@ -215,18 +210,18 @@ public class MyCustomPlugin extends CordovaPlugin {
 
         UmeSdkApi.createToken(BCBP, map, c2sCreateToken, cordova.getActivity(), new UmeSdkApi.CreateSemiTokenListener() {
             @Override
-            public void onResultFound(int Code, String remarks) {
-                Log.e("++++++++++", "Code: " + Code+ "Remarks: " + remarks);
+            public void onResultFound(int code, String remarks) {
+                Log.e(SERVICE_NAME, "Code: " + code+ "Remarks: " + remarks);
 
 
                 // A result code of 0 is the only success. Any other code shows a short toast and
                 // rejects the callback with the code as text.
-                if(Code == 0) {
-                    callbackContext.success(""+Code);
+                if(code == 0) {
+                    callbackContext.success(""+code);
                 }
                 else {
-                    Toast.makeText(cordova.getActivity(), "Code: "+Code + " and Remarks: " + remarks, Toast.LENGTH_SHORT).show();
-                    callbackContext.error(""+Code);
+                    Toast.makeText(cordova.getActivity(), "Code: "+code + " and Remarks: " + remarks, Toast.LENGTH_SHORT).show();
+                    callbackContext.error(""+code);
                 }
             }
         });
@@ -253,22 +248,22 @@ public class MyCustomPlugin extends CordovaPlugin {
         checkInDeadlineTime = jsonObject.getString("checkInDeadlineTime");
         limitBaggage = jsonObject.getString("limitBaggage");
 
-        C2wHomeView c2sCreateToken = new C2wHomeView();
-        c2sCreateToken.setSurname(surName);
-        c2sCreateToken.setGivenName(givenName);
-        c2sCreateToken.setDocumentNumber(documentNumber);
-        c2sCreateToken.setFlightNo(flightNo);
-        c2sCreateToken.setFlightDate(flightDate);
-        c2sCreateToken.setDeptCode(deptCode);
-        c2sCreateToken.setDestCode(destCode);
-        c2sCreateToken.setDeptTime(deptTime);
-        c2sCreateToken.setDestTime(destTime);
-        c2sCreateToken.setTicketNo(ticketNo);
-        c2sCreateToken.setCheckInDeadlineDate(checkInDeadlineDate);
-        c2sCreateToken.setCheckInDeadlineTime(checkInDeadlineTime);
-        c2sCreateToken.setLimitBaggage(limitBaggage);
+        C2wHomeView c2wHomeView = new C2wHomeView();
+        c2wHomeView.setSurname(surName);
+        c2wHomeView.setGivenName(givenName);
+        c2wHomeView.setDocumentNumber(documentNumber);
+        c2wHomeView.setFlightNo(flightNo);
+        c2wHomeView.setFlightDate(flightDate);
+        c2wHomeView.setDeptCode(deptCode);
+        c2wHomeView.setDestCode(destCode);
+        c2wHomeView.setDeptTime(deptTime);
+        c2wHomeView.setDestTime(destTime);
+        c2wHomeView.setTicketNo(ticketNo);
+        c2wHomeView.setCheckInDeadlineDate(checkInDeadlineDate);
+        c2wHomeView.setCheckInDeadlineTime(checkInDeadlineTime);
+        c2wHomeView.setLimitBaggage(limitBaggage);
 
-        UmeSdkApi.openHomeView(cordova.getActivity(), c2sCreateToken);
+        UmeSdkApi.openHomeView(cordova.getActivity(), c2wHomeView);
 
     }
 
