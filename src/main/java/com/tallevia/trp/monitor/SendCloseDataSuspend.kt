@@ -2,7 +2,7 @@ package com.tallevia.trp.monitor
 
 import android.content.Context
 import com.google.gson.Gson
-import com.tallevia.trp.monitor.collector.implements_.monitor
+import com.tallevia.trp.monitor.collector.implements.monitor
 import com.tallevia.trp.monitor.collector.utils.getSyn
 import com.tallevia.trp.monitor.collector.utils.log
 import com.tallevia.trp.monitor.collector.utils.putSyn

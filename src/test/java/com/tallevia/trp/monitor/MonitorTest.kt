@@ -6,7 +6,7 @@ import android.os.Looper
 import android.webkit.WebView
 import androidx.datastore.preferences.core.stringPreferencesKey
 import org.robolectric.RuntimeEnvironment
-import com.tallevia.trp.monitor.collector.implements_.monitor
+import com.tallevia.trp.monitor.collector.implements.monitor
 import com.tallevia.trp.monitor.collector.model.MonitorUserInfo
 import com.tallevia.trp.monitor.collector.model.NetWorkData
 import com.tallevia.trp.monitor.config.UrlConfig

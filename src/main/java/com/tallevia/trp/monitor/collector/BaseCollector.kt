@@ -1,7 +1,7 @@
 package com.tallevia.trp.monitor.collector
 
 import android.app.Application
-import com.tallevia.trp.monitor.collector.implements_.BaseCollectorImp
+import com.tallevia.trp.monitor.collector.implements.BaseCollectorImp
 import com.tallevia.trp.monitor.storage.baseDao.BaseInfo
 
 object BaseCollector {

@@ -1,4 +1,4 @@
-package com.tallevia.trp.monitor.collector.implements_
+package com.tallevia.trp.monitor.collector.implements
 
 import android.annotation.SuppressLint
 import android.util.Log

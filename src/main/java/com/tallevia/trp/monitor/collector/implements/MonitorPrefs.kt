@@ -1,4 +1,4 @@
-package com.tallevia.trp.monitor.collector.implements_
+package com.tallevia.trp.monitor.collector.implements
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
