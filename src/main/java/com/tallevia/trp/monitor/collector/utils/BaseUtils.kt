@@ -35,7 +35,7 @@ object BaseUtils {
         }
         // A second read is made here; if the entry cannot be read as a String, an empty string is
         // returned.
-        return AltPreferenceFlow(context.monitor.data.catch(syncCatchHandler), DEVICE_NO).firstOrNull() as String? ?: ""
+        return PreferenceFlow(context.monitor.data.catch(syncCatchHandler), DEVICE_NO).firstOrNull() as String? ?: ""
     }
 
     fun getAppName(context: Context): String? {
