@@ -5,10 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 object SetOldDataCollector : FlowCollector<List<ExceptionData?>?> {
     override suspend fun emit(value: List<ExceptionData?>?) {
-        val list : List<ExceptionData?>? = value
         // Null or empty lists are skipped; null entries inside a list are skipped too.
-        if ((list?.size ?: 0)>0) {
-            list!!.forEach {
+        if ((value?.size ?: 0)>0) {
+            value?.forEach {
                 if (it != null) {
                     // The id is cleared before resending each stored record; nothing is sent while
                     // Monitor.isAnr is set.

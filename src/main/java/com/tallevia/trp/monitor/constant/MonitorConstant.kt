@@ -14,7 +14,7 @@ object MonitorConstant {
     //主线程启动时间
     var appLaunchTime:Long = 0
     //上一次时间
-    var looPerTime = 0L
+    var looperTime = 0L
     //页面加载开始时间
     var pageLoadingStartTime:Long = 0
     //页面加载结束时间

@@ -16,12 +16,12 @@ class ExceptionCollector {
     fun startAnr(onCallBack: (Any) -> Unit){
         anrWatchDog.setReportMainThreadOnly()
                 // Postpones ANRs shorter than the configured duration (in seconds)
-                .setANRInterceptor{ duration1 ->
-                    val ms = (duration) * 1000 - duration1
+                .setANRInterceptor{ anrDuration ->
+                    val ms = duration * 1000 - anrDuration
                     // A positive remainder postpones the report and passes the wait in ms to the
                     // callback.
                     if (ms > 0) {
-                        Log.e("Monitor", "Intercepted ANR that is too short ($duration1 ms), postponing for $ms ms.")
+                        Log.e("Monitor", "Intercepted ANR that is too short ($anrDuration ms), postponing for $ms ms.")
                         onCallBack(ms)
                     }
                     ms

@@ -15,7 +15,7 @@ object DateUtils{
      */
     fun Long.toDateStr(pattern: String = "yyyy-MM-dd HH:mm:ss"):String{
         val date = Date(this)
-        return SimpleDateFormat((pattern)).format(date)
+        return SimpleDateFormat(pattern).format(date)
     }
 
 }

@@ -19,7 +19,7 @@ object LoadingTimeUtil {
     private var appActivityResumedTime: Long = System.currentTimeMillis()
     private var isInBack = false
     private var application: Application? = null
-    private var looPerTime: Long = 0
+    private var looperTime: Long = 0
 
     /**
      * 创建时间
@@ -137,21 +137,20 @@ object LoadingTimeUtil {
         // before.
         Looper.getMainLooper().setMessageLogging { log ->
             if (log.startsWith(">>>>>")) {
-                // Only the first dispatched message sets looPerTime; once it is non-zero, later
-                // ">>>>>" lines leave it and MonitorConstant.looPerTime unchanged.
-                if (looPerTime == 0L) {
-                    looPerTime = System.currentTimeMillis()
-                    MonitorConstant.looPerTime = looPerTime
-                    Log.e( MonitorConstant.TAG,"looPerTime=${looPerTime}")
+                // Only the first dispatched message sets looperTime; once it is non-zero, later
+                // ">>>>>" lines leave it and MonitorConstant.looperTime unchanged.
+                if (looperTime == 0L) {
+                    looperTime = System.currentTimeMillis()
+                    MonitorConstant.looperTime = looperTime
+                    Log.e( MonitorConstant.TAG,"looperTime=${looperTime}")
                 }
             } else if (log.startsWith("<<<<<")) {
-                val endTime = System.currentTimeMillis()
-                // Covers a first line seen being a "<<<<<" one, so looPerTime still gets set even
+                // Covers a first line seen being a "<<<<<" one, so looperTime still gets set even
                 // if the matching ">>>>>" line was missed.
-                if (looPerTime ==0L) {
-                    looPerTime = System.currentTimeMillis()
-                    MonitorConstant.looPerTime = looPerTime
-                    Log.e( MonitorConstant.TAG,"$looPerTime")
+                if (looperTime ==0L) {
+                    looperTime = System.currentTimeMillis()
+                    MonitorConstant.looperTime = looperTime
+                    Log.e( MonitorConstant.TAG,"$looperTime")
                 }
             }
         }

@@ -53,7 +53,7 @@ object NetWorkTime {
                 Log.e("TAG", "dnsTime" + timeTaken)
                 // Written whenever the lookup finishes; a failed lookup leaves the previous value
                 // in place.
-                MonitorConstant.netWorkData.dnsDuration = timeTaken.toLong()
+                MonitorConstant.netWorkData.dnsDuration = timeTaken
             } catch (e: UnknownHostException) {
                 e.printStackTrace()
             }
@@ -137,8 +137,7 @@ object NetWorkTime {
     fun getNewWorkTime(urlStr: String) {
         try {
             //创建URL
-            var  url = URL(urlStr)
-            url.port
+            val url = URL(urlStr)
 
             // dnsTime is the host lookup, in milliseconds; startTime is also the fetch start.
             val startTime = System.currentTimeMillis()
@@ -159,7 +158,7 @@ object NetWorkTime {
                 throw RuntimeException(e)
             }
             try {
-                val startTime1 = System.currentTimeMillis()
+                val tcpStartTime = System.currentTimeMillis()
                 val connected = try {
                     channel.connect(serverAddress)
                 } catch (e: IOException) {
@@ -167,7 +166,7 @@ object NetWorkTime {
                 }
                 if (connected) {
                     val endTime = System.currentTimeMillis()
-                    connectionTime = endTime - startTime1
+                    connectionTime = endTime - tcpStartTime
                     Log.e("TAG", "TCP 连接时间：${connectionTime}ms")
                     println("TCP 连接时间：${connectionTime}ms")
                 } else {
@@ -183,7 +182,7 @@ object NetWorkTime {
             channel.close()
             var sslHandshakeTime = 0L
             //打开请求连接
-            val startTime1 = System.currentTimeMillis()
+            val sslStartTime = System.currentTimeMillis()
             // For non-https URLs no connection is made, so sslHandshakeTime ends up as only the
             // time between the two clock reads.
             if (urlStr.contains("https://")) {
@@ -198,14 +197,14 @@ object NetWorkTime {
             }
 
             // 获取连接完成后的时间
-            val endTime1 = System.currentTimeMillis()
+            val sslEndTime = System.currentTimeMillis()
 
             // 计算 SSL 握手耗时
-            sslHandshakeTime = endTime1 - startTime1
+            sslHandshakeTime = sslEndTime - sslStartTime
             //获取开始时间
             MonitorConstant.netWorkData.fetchStartTime =  startTime
             // 获取结束时间
-            MonitorConstant.netWorkData.responseEndTime =  endTime1
+            MonitorConstant.netWorkData.responseEndTime =  sslEndTime
             MonitorConstant.netWorkData.dnsDuration =  dnsTime
             MonitorConstant.netWorkData.tcpDuration =  connectionTime
             MonitorConstant.netWorkData.tlsDuration =  sslHandshakeTime
@@ -214,8 +213,8 @@ object NetWorkTime {
             Log.e("TAG", "dnsTime handshake time: $dnsTime ms")
             Log.e("TAG", "TCP handshake time: $connectionTime ms")
             Log.e("TAG", "开始时间: $startTime ms")
-            Log.e("TAG", "结束时间 $endTime1 ms")
-            Log.e("TAG", "总耗时时间 (${endTime1 - startTime}) ms")
+            Log.e("TAG", "结束时间 $sslEndTime ms")
+            Log.e("TAG", "总耗时时间 (${sslEndTime - startTime}) ms")
         }  catch (e: Exception) {
         }
     }

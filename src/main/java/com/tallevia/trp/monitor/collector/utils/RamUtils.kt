@@ -19,7 +19,7 @@ object RamUtils {
         memoryData.currentTime = System.currentTimeMillis()
         // Both sizes are stored as Float text in MiB, for example "64.0".
         memoryData.appMemorySize = totalMemory.toString()
-        memoryData.appMemoryRunSize = (freeMemory).toString()
+        memoryData.appMemoryRunSize = freeMemory.toString()
         DbUtil.saveInfo(DbUtil.DbType.MEMORY, memoryData = memoryData)
     }
 
