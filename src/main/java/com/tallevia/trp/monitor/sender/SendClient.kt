@@ -29,7 +29,7 @@ object SendClient {
         // One instance is created per call and mutated on every emission, so the callback receives
         // the same object each time.
         val data = AppData()
-        baseInfo_2.collect {
+        baseInfos.collect {
             // Only the newest row is used. On an empty list the fields keep their previous values,
             // yet the callback still fires.
             it?.lastOrNull()?.let { info ->
@@ -65,7 +65,7 @@ object SendClient {
      */
     suspend fun getAppLocalData(onBackData: ((AppLocalData) -> Unit)) {
         val data = AppLocalData()
-        baseInfo_2.collect {
+        baseInfos.collect {
             baseInfo = it?.lastOrNull()
             baseInfo?.let {
                 data.deviceNo = baseInfo?.deviceNo
@@ -91,7 +91,7 @@ object SendClient {
         // This branch runs only if collection has ended with no usable row.
         if (baseInfo == null) {
             // The time flow only triggers a re-read; its values are ignored.
-            combine(baseInfo_2, timeInfo) { baseInfoList, _ ->
+            combine(baseInfos, timeInfo) { baseInfoList, _ ->
                 baseInfo = baseInfoList?.lastOrNull()
                 baseInfo?.let {
                     data.deviceNo = baseInfo?.deviceNo
@@ -116,7 +116,7 @@ object SendClient {
     }
 
     // 获取基本信息
-    val baseInfo_2: Flow<List<BaseInfo>> get() = DbUtil.selectBaseInfo()
+    val baseInfos: Flow<List<BaseInfo>> get() = DbUtil.selectBaseInfo()
 
     // 获取时间信息
     val timeInfo: Flow<List<AppTimeData>> get() = DbUtil.selectAppTimeInfo()
