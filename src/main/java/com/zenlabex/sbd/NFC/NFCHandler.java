@@ -49,9 +49,9 @@ public class NFCHandler {
     /**
      * Each call starts a new NFCProvider that reports back through this handler via activeResult.
      */
-    public void initiateRead(Tag mytag, String appId, String hashedAPIKey, String timestamp) {
-        NFCProvider tjt = new NFCProvider(mytag, appId, hashedAPIKey, timestamp, this);
-        tjt.start();
+    public void initiateRead(Tag tag, String documentNumber, String dateOfBirth, String expiryDate) {
+        NFCProvider provider = new NFCProvider(tag, documentNumber, dateOfBirth, expiryDate, this);
+        provider.start();
     }
 
     public interface PassportChipResultListener {

@@ -28,6 +28,7 @@ import java.util.Map;
 
 import net.sf.scuba.smartcards.CardFileInputStream;
 import net.sf.scuba.smartcards.CardService;
+import net.sf.scuba.smartcards.CardServiceException;
 
 import org.jmrtd.BACKey;
 import org.jmrtd.BACKeySpec;
@@ -442,7 +443,7 @@ public class NFCProvider {
                 ps.open();
                 DG2File dg2 = null;
 
-                publishProgress(new Pair( 2, "0%"));
+                publishProgress(new Pair<>(2, "0%"));
                 try {
                     Log.i(nfcProvider, "Inspecting card access file");
                     CardAccessFile cardAccessFile = new CardAccessFile(ps.getInputStream(PassportService.EF_CARD_ACCESS, PassportService.DEFAULT_MAX_BLOCKSIZE));
@@ -556,7 +557,7 @@ public class NFCProvider {
                         byte[] bytes = baos.toByteArray();
                         dgData = Base64.getEncoder().encodeToString(bytes);
                          Log.d(nfcProvider, dgName + " read successfully as raw bytes (" + bytes.length + " bytes)");
-                    } catch (net.sf.scuba.smartcards.CardServiceException e) {
+                    } catch (CardServiceException e) {
                         // 6A82: file not present on the chip
                         if (e.getMessage().contains("6A82") || e.getMessage().contains("file not found")) {
                             Log.d(nfcProvider, dgName + " not present on this passport");
@@ -665,22 +666,22 @@ public class NFCProvider {
                 // then goes out with no photo.
                 isDone = !bCancelJob;
                 showReading = false;
-                publishProgress(new Pair( 1, ""));
-            } catch (net.sf.scuba.smartcards.CardServiceException ex) {
+                publishProgress(new Pair<>(1, ""));
+            } catch (CardServiceException ex) {
                 if(ex.getMessage().toLowerCase().contains("auth")) {
                     showReading = false;
-                    publishProgress(new Pair( 3, "Please recapture the MRZ of passport."));
+                    publishProgress(new Pair<>(3, "Please recapture the MRZ of passport."));
                 } else {
                     showReading = false;
                     Log.d("NFC exception:" ,ex.getMessage());
                     System.out.println("NFC exception:" +ex.getMessage());
-                    publishProgress(new Pair( 0, "NFC exception: " +ex.getMessage()));
+                    publishProgress(new Pair<>(0, "NFC exception: " +ex.getMessage()));
                 }
             } catch (Exception e) {
                 showReading = false;
                 Log.d("NFC exception:" ,e.getMessage());
                 System.out.println("NFC exception:" +e.getMessage());
-                publishProgress(new Pair( 0, "NFC exception: " +e.getMessage()));
+                publishProgress(new Pair<>(0, "NFC exception: " +e.getMessage()));
             } finally {
                 try {
                     if(is1 != null) {
