@@ -26,8 +26,6 @@ import com.zenlabex.sbd.config.SchemeManager;
 import com.zenlabex.sbd.utils.SSBDUtils;
 import com.norsabex.sdk.hksbd.R;
 
-import java.util.Locale;
-
 /**
  * The fragment for showing instructions on how to scan the MRZ
  */
@@ -77,27 +75,21 @@ public class IntroScanFragment extends Fragment {
             hashedAPIKey = getArguments().getString("hashedAPIKey", "");
             timestamp = getArguments().getString("timestamp", "");
             lang = getArguments().getString("lang", "");
-            // This bundle is filled but never passed on.
-            Bundle bundle = new Bundle();
-            bundle.putString("appId", appId);
-            bundle.putString("hashedAPIKey", hashedAPIKey);
-            bundle.putString("timestamp", timestamp);
-            bundle.putString("lang", lang);
             // The device name is sent so the server can choose an animation suited to the model.
             SSBDAPIHandler mSSBDAPIHandler = new SSBDAPIHandler(appId, hashedAPIKey, timestamp
                     , lang, "GetImage", "AN_PASSPORT_SCAN", 0, SSBDUtils.getDeviceName(),"",getActivity());
             mSSBDAPIHandler.setListener(new SSBDAPIHandler.GetImageMesaageListener() {
                 @Override
-                public void onResultFound(int statusCode, String errorStage, boolean isExpire, int retryVal, String format, String imageBuffer) {
+                public void onResultFound(int code, String remarks, boolean upToDate, int version, String fileType, String file) {
                     // Only a successful JSON response replaces the animation; other formats or an
                     // empty buffer leave it unchanged.
-                    if (statusCode == 0 && !imageBuffer.isEmpty()) {
+                    if (code == 0 && !file.isEmpty()) {
                         // getView() is null if the response arrives before onCreateView or after
                         // the view is destroyed; the animation is then left alone.
-                        if (format.equals("JSON") && getView() != null) {
+                        if (fileType.equals("JSON") && getView() != null) {
                             LottieAnimationView animationView = getView().findViewById(R.id.scanMRZAnimationView);
 
-                            animationView.setAnimationFromJson(imageBuffer, null);
+                            animationView.setAnimationFromJson(file, null);
                             animationView.playAnimation();
                         }
                     }
@@ -187,8 +179,6 @@ public class IntroScanFragment extends Fragment {
             beginBtn.setTypeface(scheme.getFONT_BUTTON());
         }
 
-        LottieAnimationView animationView = view.findViewById(R.id.scanMRZAnimationView);
-        Locale l = getResources().getConfiguration().locale;
         return view;
     }
 }

@@ -90,25 +90,19 @@ public class ReadTDChipFragment extends Fragment {
                 SDKImagePath = "AN_PASSPORT_READCHIP";
             }
 
-            Bundle bundle = new Bundle();
-            bundle.putString("appId", appId);
-            bundle.putString("hashedAPIKey", hashedAPIKey);
-            bundle.putString("timestamp", timestamp);
-            bundle.putString("lang", lang);
-
             // This logs event code 9 when the screen is created; the instance is not kept.
             new SSBDAPIHandler(appId, hashedAPIKey, timestamp, "UploadEventLog", docNo, 9, 0, "", nationality, getActivity());
 
             SSBDAPIHandler ssbdapiHandler = new SSBDAPIHandler(appId, hashedAPIKey, timestamp, lang, "GetImage", SDKImagePath, 0, SSBDUtils.getDeviceName(), nationality, getActivity());
             ssbdapiHandler.setListener(new SSBDAPIHandler.GetImageMesaageListener() {
                 @Override
-                public void onResultFound(int statusCode, String errorStage, boolean isExpire, int retryVal, String format, String imageBuffer) {
-                    if (statusCode == 0 && !imageBuffer.isEmpty()) {
-                        if (format.equals("JSON") && getView() != null) {
+                public void onResultFound(int code, String remarks, boolean upToDate, int version, String fileType, String file) {
+                    if (code == 0 && !file.isEmpty()) {
+                        if (fileType.equals("JSON") && getView() != null) {
 
                             LottieAnimationView animationView = getView().findViewById(R.id.readChipAnimationView);
 
-                            animationView.setAnimationFromJson(imageBuffer, null);
+                            animationView.setAnimationFromJson(file, null);
                             animationView.playAnimation();
                         }
                     }
@@ -226,7 +220,6 @@ public class ReadTDChipFragment extends Fragment {
             retry.setTypeface(scheme.getMAIN_FONT());
         }
 
-        LottieAnimationView animationView = view.findViewById(R.id.readChipAnimationView);
         Locale l = getResources().getConfiguration().locale;
         if (l.getLanguage().equals("zh") && l.getCountry().equals("CN")) {
         }
