@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
-class PreferenceFlowCollector(private val downstream: FlowCollector<in Any?>, private val key: String) :
+class PreferenceFlowCollector(private val downstream: FlowCollector<Any?>, private val key: String) :
     FlowCollector<Preferences> {
     /**
      * Each snapshot produces exactly one emission, so firstOrNull yields the value of the first
