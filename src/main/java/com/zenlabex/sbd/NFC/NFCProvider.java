@@ -185,10 +185,11 @@ public class NFCProvider {
         private boolean verifyAA(PublicKey publicKey, byte[] challenge, byte[] response) throws Exception {
             if (publicKey instanceof RSAPublicKey) {
                 RSAPublicKey rsaKey = (RSAPublicKey) publicKey;
+                RSAKeyParameters keyParameters = new RSAKeyParameters(false, rsaKey.getModulus(), rsaKey.getPublicExponent());
                 Digest[] digests = {new SHA1Digest(), new SHA224Digest(), new SHA256Digest(), new SHA384Digest(), new SHA512Digest()};
                 for (Digest digest : digests) {
                     ISO9796d2Signer signer = new ISO9796d2Signer(new RSAEngine(), digest);
-                    signer.init(false, new RSAKeyParameters(false, rsaKey.getModulus(), rsaKey.getPublicExponent()));
+                    signer.init(false, keyParameters);
                     try {
                         signer.updateWithRecoveredMessage(response);
                     } catch (IllegalStateException wrongDigestForTrailer) {
